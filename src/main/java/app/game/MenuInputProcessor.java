@@ -1,0 +1,71 @@
+package app.game;
+
+import app.screens.BaseScreen;
+
+import b.n_2;
+
+/**
+ * Only the back or escape keys act, by stopping the music. Everything else returns false, so it is
+ * left for other handlers.
+ */
+public class MenuInputProcessor implements n_2 {
+	private BaseScreen menu;
+
+	public MenuInputProcessor(BaseScreen menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public boolean touchDown(int x, int y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public boolean touchUp(int x, int y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public boolean touchDragged(int x, int y, int pointer) {
+		return false;
+	}
+
+	@Override
+	public boolean mouseMoved(int x, int y) {
+		return false;
+	}
+
+	@Override
+	public boolean scrolled(float amountX, float amountY) {
+		return false;
+	}
+
+	@Override
+	public boolean keyDown(int keycode) {
+		switch(keycode) {
+			// back and escape keys
+			case 4:
+			// Both key codes fall through to the same branch.
+			case 111:
+				menu.stopMusic();
+				return true;
+			default:
+				return false;
+		}
+	}
+
+	@Override
+	public boolean keyUp(int keycode) {
+		return false;
+	}
+
+	@Override
+	public boolean keyTyped(char character) {
+		return false;
+	}
+
+	@Override
+	public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+		return false;
+	}
+}

@@ -1,0 +1,126 @@
+package app.screens;
+
+import assets.SoundPlayer;
+import core.ActorGroup;
+import core.GameHub;
+import core.Resource;
+import game.Board;
+import game.LevelLoader;
+import game.LevelPack;
+import game.LevelRef;
+import app.game.GameController;
+import app.game.GameInputProcessor;
+import input.InputHandler;
+import app.overlay.StageRenderer;
+import app.screen.StartScreen;
+
+/**
+ * Screen resource for playing one level. It loads the level's board, wires the controller,
+ * renderer and input, and routes on to the end, next or level-select screen.
+ */
+public class LevelController implements Resource {
+
+    private LevelPack progress;
+
+    private LevelRef level;
+
+    private Board levelStats;
+
+    private StageRenderer renderer;
+
+    private GameController controller;
+
+    public LevelController(LevelPack progress, LevelRef level) {
+        this.progress = progress;
+        this.level = level;
+
+        try {
+            levelStats = LevelLoader.loadBoardFor(level);
+
+        } catch (Exception e) {
+            GameHub.app.log(getClass().getName(), "level build error", e);
+        }
+
+        renderer = new StageRenderer(levelStats);
+        controller = new GameController(this, levelStats, renderer);
+
+        // Must run after the controller is built, because the input processor is constructed
+        // around it.
+        setupInputs();
+
+        GameHub.graphics.setRendering(true);
+    }
+
+    private void setupInputs() {
+        ActorGroup inputGroup = new ActorGroup();
+
+        GameInputProcessor gameInput = new GameInputProcessor(this, controller);
+        // The wrapping handler is added ahead of the processor it wraps, and the group is
+        // installed as the input processor.
+        inputGroup.add(new InputHandler(gameInput));
+        inputGroup.add(gameInput);
+
+        GameHub.input.setProcessor(inputGroup);
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onResize(int width, int height) {
+        renderer.resize(width, height);
+    }
+
+    @Override
+    public void onUpdate(float delta) {
+        // The controller updates before the renderer, so each frame draws the state after this
+        // tick's update.
+        controller.update(delta);
+
+        renderer.update(delta);
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    public void onReset() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        onReset();
+    }
+
+    public void resetScene() {
+        SoundPlayer.playClick(0);
+
+        controller.start();
+    }
+
+    public void showLevelEnd() {
+        ((StartScreen) GameHub.app.getListener()).setScreen(new LevelEndScreen(progress, level, levelStats));
+    }
+
+    public void showContinue() {
+        // Cached level data is dropped before leaving the level.
+        LevelLoader.clearCache();
+
+        // Versus packs continue to NextScreen. Other packs return to the level select for this
+        // level.
+        if (progress.isVersus()) {
+            ((StartScreen) GameHub.app.getListener()).setScreen(new NextScreen());
+
+        } else {
+            ((StartScreen) GameHub.app.getListener()).setScreen(new LevelSelectScreen(level));
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        controller.initRound();
+    }
+
+}

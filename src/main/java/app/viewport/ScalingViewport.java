@@ -1,0 +1,28 @@
+package app.viewport;
+
+import g.a_2;
+
+import g.i_2;
+
+public class ScalingViewport extends Viewport{
+
+	private float scale;
+
+	public ScalingViewport(a_2 camera) {
+		this.scale = 1;
+		setCamera(camera);
+	}
+
+	public ScalingViewport() {
+		this(new i_2());
+	}
+
+	@Override
+	public void update (int screenWidth, int screenHeight, boolean centerCamera) {
+		setScreenBounds(0, 0, screenWidth, screenHeight);
+		// Scale is fixed at 1, so world units equal pixels: an 800x480 screen gives an 800x480
+		// world.
+		setWorldSize(screenWidth * scale, screenHeight * scale);
+		apply(centerCamera);
+	}
+}

@@ -1,0 +1,56 @@
+package game;
+
+import hex.HexGrid;
+import shared.Globals;
+
+public class OrientedTile extends Board
+{	
+	private int width, radius;
+	private boolean flatTop;
+	
+	public OrientedTile(int numPlayers, int width, int radius, boolean flatTop, int[] blockedCells)
+	{
+		super(numPlayers);
+		this.width = width;
+		this.radius = radius;
+		this.flatTop = flatTop;
+		
+		grid = new HexGrid<>(numPlayers, width, radius, flatTop);
+		
+		blockCells(blockedCells);
+	}
+	
+	/**
+	 * Width and height swap formulas depending on orientation.
+	 */
+	@Override
+	public float getWidth()
+	{
+		if (isPointyTop())
+			return (Globals.hexRatio / 2) * radius + 1/(Globals.hexRatio * 2);
+		else
+			return width;
+	}
+	
+	/**
+	 * The x offset is taken from the height and the y offset from the width, and flat-top boards
+	 * flip the sign of both.
+	 */
+	@Override
+	public float[] getOffset()
+	{
+		// return difference in size for offset to centre pieces
+		float x = (getHeight() / 2f - cellOffset[0] / 2) * (flatTop ? -1 : 1);
+		float y = (getWidth() / 2f - cellOffset[1] / 2) * (flatTop ? -1 : 1);
+		return new float[] { x, y };
+	}
+	
+	@Override
+	public float getHeight()
+	{
+		if (isPointyTop())
+			return width;
+		else
+			return (Globals.hexRatio / 2) * radius + 1/(Globals.hexRatio * 2);
+	}
+}
