@@ -1,6 +1,6 @@
 package assets;
 
-import audio.Sound;
+import com.badlogic.gdx.audio.Sound;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -9,14 +9,13 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
-import core.GameHub;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
-import graphics.Pixmap;
-import graphics.Texture;
+import common.Geometry;
 
-import shared.Globals;
-
-import utils.Strings;
+import com.badlogic.gdx.utils.I18NBundle;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +54,7 @@ public class Assets
      */
     public static SpriteDrawable[] symbolDrawables;
     public static Sound clickSound, popSound;
-    public static Strings stringBundle;
+    public static I18NBundle stringBundle;
     public static float pressDelta, hoverScale, tapScale, halfScale, fadeScale, dimScale, fullScale;
     public static float clickPitchHigh, clickPitchLow, clickPitchBase, clickPitch,
         swooshPitchHigh, swooshPitchLow, popPitchHigh, popPitchLow;
@@ -108,7 +107,7 @@ public class Assets
         // Needs the atlas from load; the region name is dir and sub joined by a slash, so ("game",
         // "token") looks up "game/token".
         Sprite sprite = atlas.createSprite(dir + "/" + sub);
-        sprite.C(sprite.u() / 2f, sprite.q() / 2f);
+        sprite.setOrigin(sprite.getWidth() / 2f, sprite.getHeight() / 2f);
         return sprite;
     }
 
@@ -225,7 +224,7 @@ public class Assets
         {
             // Uses the shared random source, so unlike randomColors the result is not
             // reproducible; count must not exceed the colours left.
-            result[i] = colors.remove(Globals.random.nextInt(colors.size()));
+            result[i] = colors.remove(Geometry.random.nextInt(colors.size()));
         }
 
         return result;
@@ -253,7 +252,7 @@ public class Assets
         {
             // Same limit as above: a count larger than the remaining drawables makes nextInt
             // receive zero and throw.
-            result[i] = drawables.remove(Globals.random.nextInt(drawables.size()));
+            result[i] = drawables.remove(Geometry.random.nextInt(drawables.size()));
         }
 
         return result;
@@ -304,7 +303,7 @@ public class Assets
     public static void load()
     {
         // Loaded first because every sprite and drawable below reads from this atlas.
-        atlas = new TextureAtlas(GameHub.files.internal(
+        atlas = new TextureAtlas(Gdx.files.internal(
             "sprites/pack.atlas"));
 
         // Set before the tinted sprites and blankTexture, which use these colours.
@@ -425,14 +424,14 @@ public class Assets
         dimScale = .2f;
         fullScale = 1;
 
-        stringBundle = Strings.createBundle(
-            GameHub.files.internal("strings/strings"));
+        stringBundle = I18NBundle.createBundle(
+            Gdx.files.internal("strings/strings"));
 
-        popSound = GameHub.audio.newSound(
-            GameHub.files.internal("sound/pop.ogg"));
+        popSound = Gdx.audio.newSound(
+            Gdx.files.internal("sound/pop.ogg"));
 
-        clickSound = GameHub.audio.newSound(
-            GameHub.files.internal("sound/click.ogg"));
+        clickSound = Gdx.audio.newSound(
+            Gdx.files.internal("sound/click.ogg"));
 
         clickPitchHigh = 1f;
         clickPitchLow = 0.9f;
@@ -457,19 +456,19 @@ public class Assets
         if (scale != currentScale)
         {
             FreeTypeFontGenerator generator = new FreeTypeFontGenerator(
-                GameHub.files.internal("roboto.ttf"));
+                Gdx.files.internal("roboto.ttf"));
             FreeTypeFontGenerator.FreeTypeFontParameter params = new FreeTypeFontGenerator.FreeTypeFontParameter();
             // add accented characters not included in the default set
             params.characters += "ÁÉÍÓÖŐÚÜŰáéíóöőúüű";
 
             // setup generator to create Font assets
-            params.a = Math.round(28 * scale);
+            params.size = Math.round(28 * scale);
             // At scale 1.5 the three values set are 42, 30 and 18, after rounding 28, 20 and 12
             // times the scale.
             smallFont = generator.generateFont(params);
-            params.a = Math.round(20 * scale);
+            params.size = Math.round(20 * scale);
             mediumFont = generator.generateFont(params);
-            params.a = Math.round(12 * scale);
+            params.size = Math.round(12 * scale);
             tinyFont = generator.generateFont(params);
             // The generator is released only after all three fonts have been generated.
             generator.dispose();

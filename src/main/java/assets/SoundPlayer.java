@@ -1,12 +1,12 @@
 package assets;
 
-import audio.Sound;
+import com.badlogic.gdx.audio.Sound;
 
 import java.util.Iterator;
 
 import storage.UserSettings;
 
-import utils.Pool;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Wraps sound playing and queueing functionality.
@@ -18,7 +18,7 @@ public class SoundPlayer
 	 * immediate sound plays between updates.
 	 */
 	private static boolean playedSilently;
-	private static Pool<QueuedSound> queue = new Pool<>(false, 5);
+	private static Array<QueuedSound> queue = new Array<>(false, 5);
 	
 	private static void play(Sound sound, float pitch, float oneShotDelay)
 	{

@@ -56,7 +56,7 @@ public abstract class Board {
 		Cell<Tile> cell = grid.at(q, r);
 		// Each claimed cell adds one move. Players are listed in order of their first claim, and
 		// selectPlayer indexes into that order.
-		cell.tile().setPendingOwner(player, Assets.tapScale, 0);
+		cell.getValue().setPendingOwner(player, Assets.tapScale, 0);
 		player.addMoves(1);
 		if (!players.contains(player)) {
 			players.add(player);
@@ -152,17 +152,17 @@ public abstract class Board {
 
 	public boolean isHumanCell(Cell<Tile> cell) {
 		// Unlike isHumanOwned, this does not check the cell for null.
-		return cell.tile().isEmpty();
+		return cell.getValue().isEmpty();
 	}
 
 	public boolean isHumanOwned(Cell<Tile> cell) {
 		// A present cell whose tile is empty counts as human-owned. isAiOwned covers the other
 		// present cells.
-		return !isEmpty(cell) && cell.tile().isEmpty();
+		return !isEmpty(cell) && cell.getValue().isEmpty();
 	}
 
 	public boolean isAiOwned(Cell<Tile> cell) {
-		return !isEmpty(cell) && !cell.tile().isEmpty();
+		return !isEmpty(cell) && !cell.getValue().isEmpty();
 	}
 
 	public boolean isAiOwnedBy(Cell<Tile> cell, Player same) {
@@ -170,9 +170,9 @@ public abstract class Board {
 	}
 
 	public boolean isOwnedBy(Cell<Tile> cell, Player same) {
-		// Player.equals compares only ids, so ownership follows the Player instance. cell.tile()
+		// Player.equals compares only ids, so ownership follows the Player instance. cell.getValue()
 		// must not be null.
-		return same.equals(cell.tile().getCurrentOwner());
+		return same.equals(cell.getValue().getCurrentOwner());
 	}
 
 	protected boolean isBlocked(Cell<Tile> cell, int[] unavailableTileIds) {

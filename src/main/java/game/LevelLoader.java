@@ -1,6 +1,6 @@
 package game;
 
-import core.GameHub;
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import java.util.Objects;
 
 import assets.Assets;
-import data.ObjectArray;
-import data.XmlReader;
-import data.XmlReader.XmlElement;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.XmlReader;
+import com.badlogic.gdx.utils.XmlReader.Element;
 import storage.UserSettings;
 
 /**
@@ -24,8 +24,8 @@ public class LevelLoader {
 	 */
 	private static XmlReader xmlReader;
 
-	private static XmlElement levelPacks;
-	private static XmlElement currentPackFile;
+	private static Element levelPacks;
+	private static Element currentPackFile;
 	private static String loadedPackId;
 
 	private static Color[] playerColors;
@@ -33,12 +33,12 @@ public class LevelLoader {
 	private static SpriteDrawable[] playerSymbols;
 
 	public static Board loadBoard(String packId, int levelIndex) {
-		for (XmlElement child : levelPacks.getChildrenByName("level-pack")) {
+		for (Element child : levelPacks.getChildrenByName("level-pack")) {
 			if (child.get("id").equals(packId)) {
 				boolean versus = child.getBoolean("versus", false);
 				currentPackFile = loadPackFile(packId, child.get("file"));
 				// levelIndex counts the level elements in file order, starting from 0.
-				XmlElement level = currentPackFile.getChildrenByName("level").get(levelIndex);
+				Element level = currentPackFile.getChildrenByName("level").get(levelIndex);
 				return buildBoard(level, versus);
 			}
 		}
@@ -46,12 +46,12 @@ public class LevelLoader {
 		return null;
 	}
 
-	private static Board buildBoard(XmlElement level, boolean versus) {
-		XmlElement layoutTag = level.getChild("layout");
+	private static Board buildBoard(Element level, boolean versus) {
+		Element layoutTag = level.getChildByName("layout");
 		// Any orientation other than "pointy-top" gives 0.
 		int orientation = "pointy-top".equals(layoutTag.get("orientation")) ? 1 : 0;
 
-		ObjectArray blockedTags = layoutTag.getChildrenByName("hex");
+		Array blockedTags = layoutTag.getChildrenByName("hex");
 		int[] unavailableTileIds = null;
 
 		if (blockedTags.size > 0) {
@@ -61,8 +61,8 @@ public class LevelLoader {
 		}
 		if (unavailableTileIds != null) {
 			for (int i = 0; i < blockedTags.size; i++) {
-				unavailableTileIds[i * 2] = ((XmlElement) blockedTags.get(i)).getInt("q");
-				unavailableTileIds[i * 2 + 1] = ((XmlElement) blockedTags.get(i)).getInt("r");
+				unavailableTileIds[i * 2] = ((Element) blockedTags.get(i)).getInt("q");
+				unavailableTileIds[i * 2 + 1] = ((Element) blockedTags.get(i)).getInt("r");
 			}
 		}
 
@@ -92,8 +92,8 @@ public class LevelLoader {
 		}
 
 		// A level without a players tag returns a board with no players.
-		if (board != null && level.getChild("players") != null) {
-			ObjectArray players = level.getChild("players").getChildrenByName("player");
+		if (board != null && level.getChildByName("players") != null) {
+			Array players = level.getChildByName("players").getChildrenByName("player");
 
 			// Built from the stored token settings. This one instance is shared by every player
 			// tag that has no ai attribute.
@@ -121,7 +121,7 @@ public class LevelLoader {
 			// arrays. The arrays are sized to all player tags, so the index stays in range.
 			int human = 0;
 			for (Object o : players) {
-				XmlElement playerTag = (XmlElement) o;
+				Element playerTag = (Element) o;
 				String ai = playerTag.get("ai", null);
 				if ("human".equals(ai)) {
 					currentPlayer = new Player(playerColors[human], playerSymbols[human]);
@@ -146,7 +146,7 @@ public class LevelLoader {
 				}
 
 				for (Object tileObject : playerTag.getChildrenByName("hex")) {
-					XmlElement tileTag = (XmlElement) tileObject;
+					Element tileTag = (Element) tileObject;
 					// claimCell also registers the player with the board, so board player order
 					// follows tag order.
 					board.claimCell(currentPlayer, tileTag.getInt("q"), tileTag.getInt("r"));
@@ -168,7 +168,7 @@ public class LevelLoader {
 
 	public static LevelRef getLevelRef(String packId, int levelIndex) {
 		LevelRef ref = null;
-		for (XmlElement pack : levelPacks.getChildrenByName("level-pack")) {
+		for (Element pack : levelPacks.getChildrenByName("level-pack")) {
 			if (pack.get("id").equals(packId)) {
 				try {
 					currentPackFile = loadPackFile(packId, pack.get("file"));
@@ -178,7 +178,7 @@ public class LevelLoader {
 						ref = new LevelRef(packId, levelIndex);
 					}
 				} catch (Exception e) {
-					GameHub.platform.error(LevelLoader.class.getName(), "error in list levels", e);
+					Gdx.app.error(LevelLoader.class.getName(), "error in list levels", e);
 				}
 			}
 		}
@@ -186,29 +186,29 @@ public class LevelLoader {
 	}
 
 	public static LevelPack getLevelPack(String packId) {
-		ObjectArray packs = levelPacks.getChildrenByName("level-pack");
+		Array packs = levelPacks.getChildrenByName("level-pack");
 		for (int i = 0; i < packs.size; i++) {
 			// Objects.equals also handles a pack with no id, where the loops elsewhere would call
 			// equals on null.
-			if (Objects.equals(((XmlElement) packs.get(i)).get("id"), packId)) {
-				return parsePack((XmlElement) packs.get(i));
+			if (Objects.equals(((Element) packs.get(i)).get("id"), packId)) {
+				return parsePack((Element) packs.get(i));
 			}
 		}
 		return null;
 	}
 
 	public static LevelPack[] getLevelPacks() {
-		ObjectArray packs = levelPacks.getChildrenByName("level-pack");
+		Array packs = levelPacks.getChildrenByName("level-pack");
 		LevelPack[] allLevelPacks = new LevelPack[packs.size];
 		for (int i = 0; i < allLevelPacks.length; i++) {
-			allLevelPacks[i] = parsePack((XmlElement) packs.get(i));
+			allLevelPacks[i] = parsePack((Element) packs.get(i));
 		}
 		return allLevelPacks;
 	}
 
 	public static LevelRef[] getLevelRefs(String packId) {
 		LevelRef[] levels = null;
-		for (XmlElement pack : levelPacks.getChildrenByName("level-pack")) {
+		for (Element pack : levelPacks.getChildrenByName("level-pack")) {
 			if (pack.get("id").equals(packId)) {
 				try {
 					currentPackFile = loadPackFile(packId, pack.get("file"));
@@ -220,7 +220,7 @@ public class LevelLoader {
 					// continues and may return null.
 					return levels;
 				} catch (Exception e) {
-					GameHub.platform.error(LevelLoader.class.getName(), "error in list levels", e);
+					Gdx.app.error(LevelLoader.class.getName(), "error in list levels", e);
 				}
 			}
 		}
@@ -230,23 +230,23 @@ public class LevelLoader {
 	public static void init() {
 		try {
 			xmlReader = new XmlReader();
-			levelPacks = xmlReader.parse(GameHub.files.internal("levels/packs.xml"));
+			levelPacks = xmlReader.parse(Gdx.files.internal("levels/packs.xml"));
 		} catch (Exception e) {
-			GameHub.platform.error(LevelLoader.class.getName(), "error in load", e);
+			Gdx.app.error(LevelLoader.class.getName(), "error in load", e);
 		}
 	}
 
-	private static XmlElement loadPackFile(String packId, String packFile) {
+	private static Element loadPackFile(String packId, String packFile) {
 		// Only the most recently parsed pack file is kept.
 		if (currentPackFile == null || loadedPackId != packId) {
-			currentPackFile = xmlReader.parse(GameHub.files.internal("levels/" + packFile));
+			currentPackFile = xmlReader.parse(Gdx.files.internal("levels/" + packFile));
 			loadedPackId = packId;
 		}
 		return currentPackFile;
 	}
 
-	private static LevelPack parsePack(XmlElement pack) {
-		XmlElement color = pack.getChild("color");
+	private static LevelPack parsePack(Element pack) {
+		Element color = pack.getChildByName("color");
 		// The levels attribute is a declared count and is not checked against the level elements.
 		// A non-numeric attribute makes parseInt throw NumberFormatException.
 		return new LevelPack(pack.get("id"), pack.get("title"), pack.get("subtitle"), Integer.parseInt(pack.get("levels")),

@@ -1,7 +1,7 @@
 package game;
 
 import hex.HexGrid;
-import shared.Globals;
+import common.Geometry;
 
 public class OrientedTile extends Board
 {	
@@ -27,7 +27,7 @@ public class OrientedTile extends Board
 	public float getWidth()
 	{
 		if (isPointyTop())
-			return (Globals.hexRatio / 2) * radius + 1/(Globals.hexRatio * 2);
+			return (Geometry.ratio / 2) * radius + 1/(Geometry.ratio * 2);
 		else
 			return width;
 	}
@@ -51,6 +51,6 @@ public class OrientedTile extends Board
 		if (isPointyTop())
 			return width;
 		else
-			return (Globals.hexRatio / 2) * radius + 1/(Globals.hexRatio * 2);
+			return (Geometry.ratio / 2) * radius + 1/(Geometry.ratio * 2);
 	}
 }

@@ -1,7 +1,7 @@
 package storage;
 
-import core.GameHub;
-import core.Preferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class GameProgress {
 	}
 
 	public static void open() {
-		store = GameHub.platform.getPreferences("GameProgress");
+		store = Gdx.app.getPreferences("GameProgress");
 	}
 
 	public static void setFlag(String packId, String levelId, boolean flag) {

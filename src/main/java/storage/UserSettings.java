@@ -1,10 +1,10 @@
 package storage;
 
-import core.GameHub;
-import core.Preferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 import assets.Assets;
-import util.Rand;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * User settings store
@@ -43,14 +43,14 @@ public class UserSettings {
 	}
 
 	public static void load() {
-		store = GameHub.platform.getPreferences("UserSettings");
+		store = Gdx.app.getPreferences("UserSettings");
 		if (!store.contains(tokenColorKey)) {
 			// A default is picked only when the key is missing, so later loads keep the stored
 			// choice. Both writes are flushed once below.
-			store.putInteger(tokenColorKey, Rand.nextIndex(Assets.playerColors.length - 1));
+			store.putInteger(tokenColorKey, MathUtils.random(Assets.playerColors.length - 1));
 		}
 		if (!store.contains(tokenSymbolKey)) {
-			store.putInteger(tokenSymbolKey, Rand.nextIndex(Assets.symbolDrawables.length - 1));
+			store.putInteger(tokenSymbolKey, MathUtils.random(Assets.symbolDrawables.length - 1));
 		}
 		store.flush();
 	}

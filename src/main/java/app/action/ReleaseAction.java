@@ -1,14 +1,14 @@
 package app.action;
 
-import app.model.GameHub;
-import app.model.Resource;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import app.screen.StartScreen;
 
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 public class ReleaseAction extends RunnableAction {
-  private Resource target;
-  public ReleaseAction(Resource target) {
+  private Screen target;
+  public ReleaseAction(Screen target) {
     this.target = target;
   }
   
@@ -17,7 +17,7 @@ public class ReleaseAction extends RunnableAction {
     // A null target does nothing; otherwise the current screen must be a StartScreen or the cast
     // throws.
     if (target != null) {
-      ((StartScreen)GameHub.instance.getCurrentScreen()).release(target);
+      ((StartScreen)Gdx.app.getApplicationListener()).release(target);
     }
   }
 }

@@ -10,15 +10,15 @@ import game.Board;
 import game.Player;
 import game.Tile;
 
-import grid.Cell;
+import hex.Cell;
 
-import j.k_2;
+import com.badlogic.gdx.math.Vector3;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.RandomSource;
+import common.Geometry;
 
 /**
  * Turn state machine. index selects the acting unit, and moveCount counts consecutive units that
@@ -151,13 +151,13 @@ public class GameController {
 	}
 
 	private void resolveTurn() {
-		currentUnit.getAi().planMove(board);
-		((Tile) currentUnit.getAi().getFrom().getValue()).setHighlight(1);
-		Cell<Tile> defendLoc = currentUnit.getAi().getTo();
-		int tag = currentUnit.getAi().getDistance();
+		currentUnit.getAi().chooseMove(board);
+		((Tile) currentUnit.getAi().getBestCell().getValue()).setHighlight(1);
+		Cell<Tile> defendLoc = currentUnit.getAi().getBestTarget();
+		int tag = currentUnit.getAi().getBestDistance();
 		defendLoc.getValue().setHighlight((tag == 1) ? 2 : 3);
 
-		((Tile) currentUnit.getAi().getFrom().getValue()).setPendingOwner(((Tile) currentUnit.getAi().getFrom().getValue()).getCurrentOwner(), Assets.tapScale, 0);
+		((Tile) currentUnit.getAi().getBestCell().getValue()).setPendingOwner(((Tile) currentUnit.getAi().getBestCell().getValue()).getCurrentOwner(), Assets.tapScale, 0);
 		attackDelay = roundCount > 1 ? Assets.fadeScale : Assets.halfScale;
 		SoundPlayer.playChime(false, 0);
 	}
@@ -303,8 +303,8 @@ public class GameController {
 	}
 
 	public void handleTap(float x, float y) {
-		k_2 cam = view.screenToWorld(x, y);
-		Cell<Tile> cell = board.cellAt(cam.a, cam.b);
+		Vector3 cam = view.screenToWorld(x, y);
+		Cell<Tile> cell = board.cellAt(cam.x, cam.y);
 		// Taps are still converted to a cell while input is not awaited, but then ignored.
 		if (awaitingInput)
 			handleTouch(cell);
@@ -318,7 +318,7 @@ public class GameController {
 				break;
 			}
 		// With any AI the first turn always goes to unit 0, otherwise to a random unit.
-		int turnIndex = anyAi ? -1 : RandomSource.random.nextInt(units.size());
+		int turnIndex = anyAi ? -1 : Geometry.random.nextInt(units.size());
 		index = turnIndex;
 		moveCount = 0;
 		roundCount = 0;
@@ -347,8 +347,8 @@ public class GameController {
 			attackDelay -= delta;
 			if (attackDelay <= 0) {
 				attackDelay = 0;
-				resolveCounter(currentUnit.getAi().getFrom(),
-						currentUnit.getAi().getTo());
+				resolveCounter(currentUnit.getAi().getBestCell(),
+						currentUnit.getAi().getBestTarget());
 			}
 		}
 		boolean animating = false;

@@ -2,17 +2,15 @@ package app.game;
 
 import app.screens.LevelController;
 
-import b.n_2;
-
-import i.a_2.c_2;
-
-import j.j_2;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.input.GestureDetector.GestureListener;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Only taps and the back or escape keys act. Every other event returns false, so it is left for
  * other input handlers.
  */
-public class GameInputProcessor implements n_2, c_2 {
+public class GameInputProcessor implements InputProcessor, GestureListener {
 	private LevelController callbacks;
 	private GameController controller;
 
@@ -22,7 +20,7 @@ public class GameInputProcessor implements n_2, c_2 {
 	}
 
 	@Override
-	public void c() {
+	public void pinchStop() {
 
 	}
 
@@ -52,7 +50,7 @@ public class GameInputProcessor implements n_2, c_2 {
 	}
 
 	@Override
-	public boolean h(float x, float y, int pointer, int button) {
+	public boolean tap(float x, float y, int count, int button) {
 		controller.handleTap(x, y);
 		// Returning true consumes the tap, so no other handler gets it.
 		return true;
@@ -83,32 +81,32 @@ public class GameInputProcessor implements n_2, c_2 {
 	}
 
 	@Override
-	public boolean a(float x, float y, int pointer) {
+	public boolean fling(float x, float y, int pointer) {
 		return false;
 	}
 
 	@Override
-	public boolean f(float x, float y) {
+	public boolean longPress(float x, float y) {
 		return false;
 	}
 
 	@Override
-	public boolean e(float velocityX, float velocityY) {
+	public boolean zoom(float velocityX, float velocityY) {
 		return false;
 	}
 
 	@Override
-	public boolean g(float x, float y, float deltaX, float deltaY) {
+	public boolean pan(float x, float y, float deltaX, float deltaY) {
 		return false;
 	}
 
 	@Override
-	public boolean i(j_2 initialPointer1, j_2 initialPointer2, j_2 pointer1, j_2 pointer2) {
+	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
 		return false;
 	}
 
 	@Override
-	public boolean d(float x, float y, int pointer, int button) {
+	public boolean touchDown(float x, float y, int pointer, int button) {
 		return false;
 	}
 
@@ -118,7 +116,7 @@ public class GameInputProcessor implements n_2, c_2 {
 	}
 
 	@Override
-	public boolean b(float x, float y, int pointer, int button) {
+	public boolean panStop(float x, float y, int pointer, int button) {
 		return false;
 	}
 }

@@ -2,13 +2,13 @@ package app.game;
 
 import app.screens.BaseScreen;
 
-import b.n_2;
+import com.badlogic.gdx.InputProcessor;
 
 /**
  * Only the back or escape keys act, by stopping the music. Everything else returns false, so it is
  * left for other handlers.
  */
-public class MenuInputProcessor implements n_2 {
+public class MenuInputProcessor implements InputProcessor {
 	private BaseScreen menu;
 
 	public MenuInputProcessor(BaseScreen menu) {

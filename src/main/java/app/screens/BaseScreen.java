@@ -1,36 +1,36 @@
 package app.screens;
 
-import core.ActorGroup;
-import core.GameHub;
-import core.Resource;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
 
 import app.action.ReleaseAction;
 import app.action.RemoveActorAction;
 import app.game.MenuInputProcessor;
 import app.overlay.BackButton;
-import app.viewport.GameViewport;
 import assets.Assets;
 import assets.SoundPlayer;
 
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.h_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 /**
  * Base for menu-style screens. It builds one Skin and one Stage in the constructor and disposes
  * both in releaseResources. Subclasses fill rootTable and add it to the stage themselves.
  */
-public abstract class BaseScreen implements Resource {
+public abstract class BaseScreen implements Screen {
     protected final float screenUnits = 60f;
     // One layout unit: the shorter display side split into screenUnits parts.
-    protected final float unit = Math.min(GameHub.platform.getDisplay().getWidth(),
-            GameHub.platform.getDisplay().getHeight()) / screenUnits;
+    protected final float unit = Math.min(Gdx.graphics.getWidth(),
+            Gdx.graphics.getHeight()) / screenUnits;
 
     protected Skin skin;
     protected Stage stage;
@@ -54,40 +54,40 @@ public abstract class BaseScreen implements Resource {
         skin.add("darkMedium", new Label.LabelStyle(skin.getFont("medium"), Assets.blackColor));
         skin.add("darkSmall", new Label.LabelStyle(skin.getFont("small"), Assets.blackColor));
 
-        skin.add("buttonPlayIcon", Assets.playIcon, h_2.class);
-        skin.add("buttonPlayHex", Assets.playButton, h_2.class);
-        skin.add("buttonBack", Assets.backButton, h_2.class);
-        skin.add("buttonHelp", Assets.helpButton, h_2.class);
-        skin.add("buttonSoundOn", Assets.soundOnButton, h_2.class);
-        skin.add("buttonSoundOff", Assets.soundOffButton, h_2.class);
-        skin.add("buttonSettings", Assets.settingsButton, h_2.class);
-        skin.add("buttonRetry", Assets.retryButton, h_2.class);
-        skin.add("buttonNext", Assets.nextButton, h_2.class);
-        skin.add("buttonMenu", Assets.menuButton, h_2.class);
-        skin.add("buttonOk", Assets.okButton, h_2.class);
-        skin.add("buttonCancel", Assets.cancelButton, h_2.class);
-        skin.add("buttonTutorial", Assets.tutorialButton, h_2.class);
-        skin.add("buttonRate", Assets.rateButton, h_2.class);
-        skin.add("buttonArrowLeft", Assets.arrowLeft, h_2.class);
-        skin.add("buttonArrowRight", Assets.arrowRight, h_2.class);
-        skin.add("iconStar", Assets.starIcon, h_2.class);
-        skin.add("iconStarFill", Assets.starFillIcon, h_2.class);
-        skin.add("iconComputer", Assets.computerIcon, h_2.class);
-        skin.add("iconHuman", Assets.humanIcon, h_2.class);
-        skin.add("title", Assets.titleImage, h_2.class);
+        skin.add("buttonPlayIcon", Assets.playIcon, Sprite.class);
+        skin.add("buttonPlayHex", Assets.playButton, Sprite.class);
+        skin.add("buttonBack", Assets.backButton, Sprite.class);
+        skin.add("buttonHelp", Assets.helpButton, Sprite.class);
+        skin.add("buttonSoundOn", Assets.soundOnButton, Sprite.class);
+        skin.add("buttonSoundOff", Assets.soundOffButton, Sprite.class);
+        skin.add("buttonSettings", Assets.settingsButton, Sprite.class);
+        skin.add("buttonRetry", Assets.retryButton, Sprite.class);
+        skin.add("buttonNext", Assets.nextButton, Sprite.class);
+        skin.add("buttonMenu", Assets.menuButton, Sprite.class);
+        skin.add("buttonOk", Assets.okButton, Sprite.class);
+        skin.add("buttonCancel", Assets.cancelButton, Sprite.class);
+        skin.add("buttonTutorial", Assets.tutorialButton, Sprite.class);
+        skin.add("buttonRate", Assets.rateButton, Sprite.class);
+        skin.add("buttonArrowLeft", Assets.arrowLeft, Sprite.class);
+        skin.add("buttonArrowRight", Assets.arrowRight, Sprite.class);
+        skin.add("iconStar", Assets.starIcon, Sprite.class);
+        skin.add("iconStarFill", Assets.starFillIcon, Sprite.class);
+        skin.add("iconComputer", Assets.computerIcon, Sprite.class);
+        skin.add("iconHuman", Assets.humanIcon, Sprite.class);
+        skin.add("title", Assets.titleImage, Sprite.class);
 
-        stage = new Stage(new GameViewport());
+        stage = new Stage(new ScreenViewport());
         rootTable = new Table();
 
         // Input is wired in the constructor, so creating a screen replaces the processor set on
-        // GameHub.input. This holds even for a screen that is only passed to fadeInTo.
-        ActorGroup inputMulti = new ActorGroup();
-        inputMulti.add(new MenuInputProcessor(this));
-        inputMulti.add(stage);
-        GameHub.input.setInputProcessor(inputMulti);
+        // Gdx.input. This holds even for a screen that is only passed to fadeInTo.
+        InputMultiplexer inputMulti = new InputMultiplexer();
+        inputMulti.addProcessor(new MenuInputProcessor(this));
+        inputMulti.addProcessor(stage);
+        Gdx.input.setInputProcessor(inputMulti);
 
-        GameHub.orientation.setEnabled(false);
-        GameHub.orientation.reset();
+        Gdx.graphics.setContinuousRendering(false);
+        Gdx.graphics.requestRendering();
     }
 
     @Override
@@ -115,11 +115,19 @@ public abstract class BaseScreen implements Resource {
     public void render(float delta) {
         // glClearColor only affects later clears, so this frame is cleared with the colour set on
         // the previous frame.
-        GameHub.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        GameHub.gl.glClearColor(Assets.blackColor.r, Assets.blackColor.g, Assets.blackColor.b, Assets.blackColor.a);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(Assets.blackColor.r, Assets.blackColor.g, Assets.blackColor.b, Assets.blackColor.a);
         SoundPlayer.update(delta);
         stage.act();
         stage.draw();
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
     }
 
     @Override
@@ -167,7 +175,7 @@ public abstract class BaseScreen implements Resource {
      * Fades the overlay to opaque, then runs ReleaseAction with the target. The caller has already
      * constructed the target, so its constructor effects happen before the fade starts.
      */
-    protected void fadeInTo(Resource newScreen) {
+    protected void fadeInTo(Screen newScreen) {
         Image blackOverlay = new Image(Assets.blankTexture);
         blackOverlay.setSize(stage.getWidth(), stage.getHeight());
         stage.addActor(blackOverlay);
@@ -176,7 +184,7 @@ public abstract class BaseScreen implements Resource {
     }
 
     protected boolean isPortrait() {
-        return isPortraitFor(GameHub.platform.getDisplay().getWidth(), GameHub.platform.getDisplay().getHeight());
+        return isPortraitFor(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     /**

@@ -1,16 +1,16 @@
 package app.screens;
 
 import assets.SoundPlayer;
-import core.ActorGroup;
-import core.GameHub;
-import core.Resource;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.input.GestureDetector;
 import game.Board;
 import game.LevelLoader;
 import game.LevelPack;
 import game.LevelRef;
 import app.game.GameController;
 import app.game.GameInputProcessor;
-import input.InputHandler;
 import app.overlay.StageRenderer;
 import app.screen.StartScreen;
 
@@ -18,7 +18,7 @@ import app.screen.StartScreen;
  * Screen resource for playing one level. It loads the level's board, wires the controller,
  * renderer and input, and routes on to the end, next or level-select screen.
  */
-public class LevelController implements Resource {
+public class LevelController implements Screen {
 
     private LevelPack progress;
 
@@ -38,7 +38,7 @@ public class LevelController implements Resource {
             levelStats = LevelLoader.loadBoardFor(level);
 
         } catch (Exception e) {
-            GameHub.app.log(getClass().getName(), "level build error", e);
+            Gdx.app.log(getClass().getName(), "level build error", e);
         }
 
         renderer = new StageRenderer(levelStats);
@@ -48,32 +48,32 @@ public class LevelController implements Resource {
         // around it.
         setupInputs();
 
-        GameHub.graphics.setRendering(true);
+        Gdx.graphics.setContinuousRendering(true);
     }
 
     private void setupInputs() {
-        ActorGroup inputGroup = new ActorGroup();
+        InputMultiplexer inputGroup = new InputMultiplexer();
 
         GameInputProcessor gameInput = new GameInputProcessor(this, controller);
         // The wrapping handler is added ahead of the processor it wraps, and the group is
         // installed as the input processor.
-        inputGroup.add(new InputHandler(gameInput));
-        inputGroup.add(gameInput);
+        inputGroup.addProcessor(new GestureDetector(gameInput));
+        inputGroup.addProcessor(gameInput);
 
-        GameHub.input.setProcessor(inputGroup);
+        Gdx.input.setInputProcessor(inputGroup);
     }
 
     @Override
-    public void onShow() {
+    public void resume() {
     }
 
     @Override
-    public void onResize(int width, int height) {
+    public void resize(int width, int height) {
         renderer.resize(width, height);
     }
 
     @Override
-    public void onUpdate(float delta) {
+    public void render(float delta) {
         // The controller updates before the renderer, so each frame draws the state after this
         // tick's update.
         controller.update(delta);
@@ -82,14 +82,14 @@ public class LevelController implements Resource {
     }
 
     @Override
-    public void onHide() {
+    public void hide() {
     }
 
     public void onReset() {
     }
 
     @Override
-    public void onBackPressed() {
+    public void pause() {
         onReset();
     }
 
@@ -100,7 +100,7 @@ public class LevelController implements Resource {
     }
 
     public void showLevelEnd() {
-        ((StartScreen) GameHub.app.getListener()).setScreen(new LevelEndScreen(progress, level, levelStats));
+        ((StartScreen) Gdx.app.getApplicationListener()).setScreen(new LevelEndScreen(progress, level, levelStats));
     }
 
     public void showContinue() {
@@ -110,17 +110,22 @@ public class LevelController implements Resource {
         // Versus packs continue to NextScreen. Other packs return to the level select for this
         // level.
         if (progress.isVersus()) {
-            ((StartScreen) GameHub.app.getListener()).setScreen(new NextScreen());
+            ((StartScreen) Gdx.app.getApplicationListener()).setScreen(new VersusSelectScreen());
 
         } else {
-            ((StartScreen) GameHub.app.getListener()).setScreen(new LevelSelectScreen(level));
+            ((StartScreen) Gdx.app.getApplicationListener()).setScreen(new LevelSelectScreen(level));
         }
 
     }
 
     @Override
-    public void onResume() {
+    public void show() {
         controller.initRound();
+    }
+
+    @Override
+    public void dispose() {
+        renderer.dispose();
     }
 
 }

@@ -1,6 +1,6 @@
 package app.screens;
 
-import core.Resource;
+import com.badlogic.gdx.Screen;
 
 import app.overlay.BackButton;
 import app.overlay.SpriteFrameActor;
@@ -21,7 +21,7 @@ import com.badlogic.gdx.utils.Align;
  * Result screen. It compares move counts, records a won level, and offers menu, retry and next
  * buttons.
  */
-public class LevelEndScreen extends BaseScreen implements Resource {
+public class LevelEndScreen extends BaseScreen implements Screen {
 
     private final int STATE_VICTORY = 0;
     private final int STATE_TIE = 1;
@@ -111,7 +111,7 @@ public class LevelEndScreen extends BaseScreen implements Resource {
     }
 
     @Override
-    public void onResume() {
+    public void show() {
         buildResults();
 
         String resultMessage = result == STATE_VICTORY ? "victory" :
@@ -179,7 +179,7 @@ public class LevelEndScreen extends BaseScreen implements Resource {
         super.stopMusic();
 
         if (progress.isVersus()) {
-            fadeInTo(new NextScreen());
+            fadeInTo(new VersusSelectScreen());
 
         } else {
             fadeInTo(new LevelSelectScreen(progress));

@@ -1,14 +1,14 @@
 package app.screens;
 
-import core.Resource;
+import com.badlogic.gdx.Screen;
 
 import app.overlay.BackButton;
 
 import assets.Assets;
 import assets.SoundPlayer;
 
-import graphics.Pixmap;
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -23,15 +23,15 @@ import game.LevelLoader;
 import game.LevelPack;
 import game.LevelRef;
 
-import j$.util.DesugarArrays;
+import java.util.Arrays;
 
 import storage.UserSettings;
 
 /**
- * Shows the level grid of the first versus level pack and routes a tapped level to the tutorial,
- * the player setup or the game.
+ * Shows the level grid of a level pack (the first versus pack when none is given) and routes a
+ * tapped level to the tutorial, the player setup or the game.
  */
-public class LevelSelectScreen extends BaseScreen implements Resource {
+public class LevelSelectScreen extends BaseScreen implements Screen {
     LevelRef[] levelNodes;
     LevelPack level;
     private BackButton backButton;
@@ -40,11 +40,20 @@ public class LevelSelectScreen extends BaseScreen implements Resource {
     public LevelSelectScreen() {
         // Takes the first pack that passes LevelFilter; if no pack is versus, the array is empty
         // and indexing it throws.
-        level = DesugarArrays
+        this(Arrays
                 .stream(LevelLoader.getLevelPacks())
                 .filter(new LevelFilter())
                 .toArray(LevelSelectScreen::newLevelArray)
-                [0];
+                [0]);
+    }
+
+    /** The level grid of the pack that holds the given level. */
+    public LevelSelectScreen(LevelRef levelRef) {
+        this(LevelLoader.getLevelPack(levelRef.getPackId()));
+    }
+
+    public LevelSelectScreen(LevelPack level) {
+        this.level = level;
 
         // Get level nodes
         levelNodes = LevelLoader.getLevelRefs(level.getId());
@@ -65,7 +74,7 @@ public class LevelSelectScreen extends BaseScreen implements Resource {
 
         // Load level tiles
         for (int i = 0; i < 12; i++) {
-            skin.add("levelIcon" + i, Assets.levelTiles[i], com.badlogic.gdx.graphics.g2d.h_2.class);
+            skin.add("levelIcon" + i, Assets.levelTiles[i], com.badlogic.gdx.graphics.g2d.Sprite.class);
         }
 
         // Initialize components
@@ -145,7 +154,7 @@ public class LevelSelectScreen extends BaseScreen implements Resource {
 
 
     @Override
-    public void onShow() {
+    public void show() {
         // The layout is built before the table is attached to the stage.
         buildLayout();
         rootTable.setFillParent(true);

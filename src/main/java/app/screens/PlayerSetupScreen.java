@@ -1,6 +1,6 @@
 package app.screens;
 
-import core.Resource;
+import com.badlogic.gdx.Screen;
 
 import app.overlay.BackButton;
 import app.overlay.SpriteFrameActor;
@@ -10,7 +10,7 @@ import game.LevelPack;
 import game.LevelRef;
 import storage.UserSettings;
 
-import anim.Easing;
+import com.badlogic.gdx.math.Interpolation;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.Align;
  * Token colour and symbol picker. When both settings and listener are set, it shows a hint, leaves
  * out Cancel, and leaving goes to LevelController. Otherwise leaving returns to MainMenuScreen.
  */
-public class PlayerSetupScreen extends BaseScreen implements Resource {
+public class PlayerSetupScreen extends BaseScreen implements Screen {
     private final float fadeDuration = 0.2f;
 
     private LevelPack settings;
@@ -109,13 +109,13 @@ public class PlayerSetupScreen extends BaseScreen implements Resource {
         current.addAction(Actions.parallel(
                 Actions.fadeOut(fadeDuration),
                 Actions.moveTo(reverse ? (current.getParent().getWidth() - current.getWidth()) : 0f, 0f,
-                        fadeDuration, Easing.slide)));
+                        fadeDuration, Interpolation.pow2Out)));
 
         other.addAction(Actions.sequence(
                 Actions.parallel(
                         Actions.fadeIn(fadeDuration),
                         Actions.moveTo((other.getParent().getWidth() - other.getWidth()) / 2f, 0f,
-                                fadeDuration, Easing.slide))));
+                                fadeDuration, Interpolation.pow2Out))));
 
         updateLabels();
     }
@@ -177,7 +177,7 @@ public class PlayerSetupScreen extends BaseScreen implements Resource {
     }
 
     @Override
-    public void buildLayout() {
+    public void show() {
         // TutorialScreen reads this flag to decide whether to show this screen again.
         UserSettings.setSettingsOpened(true);
 

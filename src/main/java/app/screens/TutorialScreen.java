@@ -1,6 +1,6 @@
 package app.screens;
 
-import core.Resource;
+import com.badlogic.gdx.Screen;
 
 import app.overlay.BackButton;
 import assets.Assets;
@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Align;
  * Asks whether to play the tutorial. OK starts TutorialGameScreen, and Cancel continues toward the
  * level.
  */
-public class TutorialScreen extends BaseScreen implements Resource {
+public class TutorialScreen extends BaseScreen implements Screen {
     private LevelPack settings;
     private LevelRef listener;
 
@@ -32,7 +32,7 @@ public class TutorialScreen extends BaseScreen implements Resource {
     }
 
     @Override
-    public void buildLayout() {
+    public void show() {
         // The flag is set before any choice, so it holds even when the player cancels.
         UserSettings.setTutorialOpened(true);
 

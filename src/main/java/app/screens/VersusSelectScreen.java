@@ -1,15 +1,15 @@
 package app.screens;
 
-import core.GameHub;
-import core.Resource;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 
 import app.overlay.BackButton;
 
 import assets.Assets;
 import assets.SoundPlayer;
 
-import graphics.Pixmap;
-import graphics.Texture;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -22,7 +22,7 @@ import com.badlogic.gdx.utils.Align;
 /**
  * Lets the player choose a computer or a human opponent.
  */
-public class VersusSelectScreen extends BaseScreen implements Resource {
+public class VersusSelectScreen extends BaseScreen implements Screen {
     private BackButton backButton;
     private Table optionsTable;
     private Table computerOption;
@@ -84,7 +84,7 @@ public class VersusSelectScreen extends BaseScreen implements Resource {
         optionsTable.clearChildren();
 
         // Populate options
-        float usableWidth = Math.min(GameHub.instance.getScreenSize().getWidth() - (unit * 8), unit * 60);
+        float usableWidth = Math.min(Gdx.graphics.getWidth() - (unit * 8), unit * 60);
         float padding = unit * 4;
 
         if (isPortrait()) {
@@ -109,7 +109,7 @@ public class VersusSelectScreen extends BaseScreen implements Resource {
     }
 
     @Override
-    public void onShow() {
+    public void show() {
         buildLayout();
         rootTable.setFillParent(true);
         stage.addActor(rootTable);

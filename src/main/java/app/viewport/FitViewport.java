@@ -1,19 +1,17 @@
 package app.viewport;
 
-import g.a_2;
-
-import j.j_2;
-
-import m.H;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Scaling;
 
 /** A {@link Viewport} that scales the world size to the screen with the given scaling and centers the result on the
  * screen. */
 public class FitViewport extends Viewport {
-	private H renderer;
+	private Scaling renderer;
 	/**
 	 * Screen bounds stay at zero until the first update call.
 	 */
-	public FitViewport(H renderer, float worldWidth, float worldHeight, a_2 camera) {
+	public FitViewport(Scaling renderer, float worldWidth, float worldHeight, Camera camera) {
 		this.renderer = renderer;
 		setWorldSize(worldWidth, worldHeight);
 		setCamera(camera);
@@ -21,11 +19,11 @@ public class FitViewport extends Viewport {
 
 	@Override
 	public void update (int screenWidth, int screenHeight, boolean centerCamera) {
-		j_2 scaled = renderer.a(getWorldWidth(), getWorldHeight(), screenWidth, screenHeight);
+		Vector2 scaled = renderer.apply(getWorldWidth(), getWorldHeight(), screenWidth, screenHeight);
 		// Rounding to whole pixels. Integer division splits any odd leftover: a screen 1001 wide
 		// with a 900-wide viewport gives x = 50.
-		int viewportWidth = Math.round(scaled.a);
-		int viewportHeight = Math.round(scaled.b);
+		int viewportWidth = Math.round(scaled.x);
+		int viewportHeight = Math.round(scaled.y);
 
 		// Center.
 		setScreenBounds((screenWidth - viewportWidth) / 2, (screenHeight - viewportHeight) / 2, viewportWidth, viewportHeight);

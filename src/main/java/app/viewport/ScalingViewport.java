@@ -1,20 +1,20 @@
 package app.viewport;
 
-import g.a_2;
+import com.badlogic.gdx.graphics.Camera;
 
-import g.i_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 public class ScalingViewport extends Viewport{
 
 	private float scale;
 
-	public ScalingViewport(a_2 camera) {
+	public ScalingViewport(Camera camera) {
 		this.scale = 1;
 		setCamera(camera);
 	}
 
 	public ScalingViewport() {
-		this(new i_2());
+		this(new OrthographicCamera());
 	}
 
 	@Override

@@ -3,53 +3,54 @@ package app.viewport;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
-import g.a_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Camera;
 
-import h.e_2;
+import com.badlogic.gdx.graphics.glutils.HdpiUtils;
 
-import j.i_2;
-import j.j_2;
-import j.k_2;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Subclasses set screen bounds and world size in update, then call apply. A camera must be set
  * before apply, project, unproject or calculateScissors are used.
  */
 public abstract class Viewport {
-	private a_2 camera;
+	private Camera camera;
 	private float worldWidth, worldHeight;
 	private int screenX, screenY, screenWidth, screenHeight;
 	/**
 	 * One shared scratch vector, so these conversions must not run on one instance from two
 	 * threads at once.
 	 */
-	private final k_2 tempCoords = new k_2();
+	private final Vector3 tempCoords = new Vector3();
 
 	/**
 	 * The world size is copied onto the camera on every call. Centering puts the camera at half
 	 * the world size: an 800x480 world gives (400, 240).
 	 */
 	public void apply (boolean centerCamera) {
-		e_2.b(screenX, screenY, screenWidth, screenHeight);
-		a_2 cam = camera;
-		cam.j = worldWidth;
-		cam.k = worldHeight;
+		HdpiUtils.glViewport(screenX, screenY, screenWidth, screenHeight);
+		Camera cam = camera;
+		cam.viewportWidth = worldWidth;
+		cam.viewportHeight = worldHeight;
 		if (centerCamera) {
 			float width = worldWidth / 2.0f;
 			float height = worldHeight / 2.0f;
-			cam.a.m(width, height, 0.0F);
+			cam.position.set(width, height, 0.0F);
 		}
-		camera.d();
+		camera.update();
 	}
 
 	public abstract void update (int screenWidth, int screenHeight, boolean centerCamera);
 
-	public void calculateScissors (Matrix4 batchTransform, i_2 area, i_2 scissor) {
+	public void calculateScissors (Matrix4 batchTransform, Rectangle area, Rectangle scissor) {
 		ScissorStack.calculateScissors(camera, screenX, screenY, screenWidth, screenHeight, batchTransform,
 				area, scissor);
 	}
 
-	public a_2 getCamera () {
+	public Camera getCamera () {
 		return camera;
 	}
 
@@ -80,14 +81,14 @@ public abstract class Viewport {
 	/**
 	 * Overwrites the argument in place and returns that same object.
 	 */
-	public j_2 toScreenCoordinates (j_2 worldCoords) {
-		tempCoords.m(worldCoords.a, worldCoords.b, 1);
-		camera.a(tempCoords, screenX, screenY, screenWidth, screenHeight);
-		worldCoords.g(tempCoords.a, tempCoords.b);
+	public Vector2 toScreenCoordinates (Vector2 worldCoords) {
+		tempCoords.set(worldCoords.x, worldCoords.y, 1);
+		camera.unproject(tempCoords, screenX, screenY, screenWidth, screenHeight);
+		worldCoords.set(tempCoords.x, tempCoords.y);
 		return worldCoords;
 	}
 
-	public void setCamera (a_2 camera) {
+	public void setCamera (Camera camera) {
 		this.camera = camera;
 	}
 
@@ -103,23 +104,23 @@ public abstract class Viewport {
 		this.worldHeight = worldHeight;
 	}
 
-	public j_2 unproject (j_2 screenCoords, Matrix4 modelMatrix) {
-		tempCoords.m(screenCoords.a, screenCoords.b, 0);
-		tempCoords.h(modelMatrix);
-		camera.a(tempCoords, screenX, screenY, screenWidth, screenHeight);
-		tempCoords.b = b.i_2.b.c() - tempCoords.b;
-		screenCoords.a = tempCoords.a;
-		screenCoords.b = tempCoords.b;
+	public Vector2 unproject (Vector2 screenCoords, Matrix4 modelMatrix) {
+		tempCoords.set(screenCoords.x, screenCoords.y, 0);
+		tempCoords.mul(modelMatrix);
+		camera.unproject(tempCoords, screenX, screenY, screenWidth, screenHeight);
+		tempCoords.y = Gdx.graphics.getHeight() - tempCoords.y;
+		screenCoords.x = tempCoords.x;
+		screenCoords.y = tempCoords.y;
 		return screenCoords;
 	}
 
 	/**
 	 * Overwrites the argument in place and returns that same object.
 	 */
-	public j_2 project (j_2 worldCoords) {
-		tempCoords.m(worldCoords.a, worldCoords.b, 1);
-		camera.c(tempCoords, screenX, screenY, screenWidth, screenHeight);
-		worldCoords.g(tempCoords.a, tempCoords.b);
+	public Vector2 project (Vector2 worldCoords) {
+		tempCoords.set(worldCoords.x, worldCoords.y, 1);
+		camera.project(tempCoords, screenX, screenY, screenWidth, screenHeight);
+		worldCoords.set(tempCoords.x, tempCoords.y);
 		return worldCoords;
 	}
 }
