@@ -184,7 +184,7 @@ public class GameController {
 		} else {
 			// The round ends early: every human-owned cell goes to the current unit.
 			boolean isLast = moveCount == units.size() - 1;
-			if ((isLast && allFinished()) || ((!(isLast && canAttackOthers())
+			if ((isLast && allFinished()) || (((isLast && !canAttackOthers())
 					&& hasNoMovesLeft()))) {
 				moveAllReady();
 				startPhase(false);
