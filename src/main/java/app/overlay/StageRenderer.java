@@ -100,7 +100,6 @@ public class StageRenderer {
 		viewport.apply(false);
 		batch.setProjectionMatrix(viewport.getCamera().combined);
 		batch.begin();
-		float[] size = board.getCellOffset();
 		// The token and highlight art is pointy-top; a flat-top board turns it a quarter.
 		float rotation = board.isPointyTop() ? 0 : 90;
 		SpriteDrawable tileDrawable = board.isPointyTop() ? Assets.pointyTopTile : Assets.flatTopTile;
@@ -110,7 +109,7 @@ public class StageRenderer {
 			Tile tile = cell.getValue();
 			board.computeCellPosition(cell, xy);
 			batch.setColor(Assets.lightGray);
-			tileDrawable.draw(batch, xy[0] - size[0] / 2, xy[1] - size[1] / 2, size[0], size[1]);
+			drawCentred(tileDrawable, 0.94f, 0);
 
 			if (tile.getHighlight() != Tile.NONE) {
 				Color color = tile.getHighlight() == Tile.VALID ? Assets.whiteColor : board.getCurrentPlayer().getColor();

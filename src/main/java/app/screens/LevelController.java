@@ -83,6 +83,7 @@ public class LevelController implements Screen {
 
     @Override
     public void hide() {
+        dispose();
     }
 
     public void onReset() {
