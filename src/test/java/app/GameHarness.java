@@ -1,6 +1,9 @@
 package app;
 
+import app.overlay.StageRenderer;
 import app.screen.StartScreen;
+import app.viewport.FitViewport;
+import game.Board;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
@@ -8,6 +11,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.lang.reflect.Field;
@@ -91,6 +95,18 @@ public final class GameHarness {
 		Vector2 centre = call(() -> actor.getStage().stageToScreenCoordinates(
 				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2))));
 		tap(centre.x, centre.y);
+	}
+
+	/** The window position, y from the top, where a renderer draws the cell (q, r) of its board. */
+	public static Vector2 screenOf(StageRenderer renderer, Board board, int q, int r) throws Exception {
+		FitViewport viewport = field(renderer, "viewport");
+		return call(() -> {
+			float[] xy = new float[2];
+			board.computeCellPosition(board.getAllCells().stream().filter(c -> c.q() == q && c.r() == r).findFirst().get(), xy);
+			Vector3 screen = viewport.getCamera().project(new Vector3(xy[0], xy[1], 0), viewport.getScreenX(),
+					viewport.getScreenY(), viewport.getScreenWidth(), viewport.getScreenHeight());
+			return new Vector2(screen.x, Gdx.graphics.getHeight() - screen.y);
+		});
 	}
 
 	public static void key(int keycode) throws Exception {

@@ -83,7 +83,6 @@ public class LevelController implements Screen {
 
     @Override
     public void hide() {
-        dispose();
     }
 
     public void onReset() {
@@ -101,7 +100,7 @@ public class LevelController implements Screen {
     }
 
     public void showLevelEnd() {
-        ((StartScreen) Gdx.app.getApplicationListener()).setScreen(new LevelEndScreen(progress, level, levelStats));
+        ((StartScreen) Gdx.app.getApplicationListener()).release(new LevelEndScreen(progress, level, levelStats));
     }
 
     public void showContinue() {
@@ -111,10 +110,10 @@ public class LevelController implements Screen {
         // Versus packs continue to NextScreen. Other packs return to the level select for this
         // level.
         if (progress.isVersus()) {
-            ((StartScreen) Gdx.app.getApplicationListener()).setScreen(new VersusSelectScreen());
+            ((StartScreen) Gdx.app.getApplicationListener()).release(new VersusSelectScreen());
 
         } else {
-            ((StartScreen) Gdx.app.getApplicationListener()).setScreen(new LevelSelectScreen(level));
+            ((StartScreen) Gdx.app.getApplicationListener()).release(new LevelSelectScreen(level));
         }
 
     }
