@@ -26,8 +26,9 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import java.util.List;
 
 /**
- * The game screen's view: the board, fitted to the window around its centre, and a stage with
- * each player's token and move count and the black overlay that fades the level in and out.
+ * The game screen's view: the board, fitted below the players' strip around its centre, and a
+ * stage with each player's token and move count and the black overlay that fades the level in and
+ * out.
  */
 public class StageRenderer {
 
@@ -41,6 +42,8 @@ public class StageRenderer {
 	private final Image[] activeIcons;
 	private final float[] xy = new float[2];
 	private final Vector3 touch = new Vector3();
+	// The strip at the top of the window that shows the players.
+	private final float hudHeight;
 
 	public StageRenderer(Board board) {
 		this.board = board;
@@ -51,6 +54,7 @@ public class StageRenderer {
 		viewport = new FitViewport(Scaling.fit, board.getHeight(), board.getWidth(), camera);
 
 		float unit = Math.min(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()) / 60f;
+		hudHeight = unit * 12;
 		List<Player> players = board.getPlayers();
 		moveLabels = new Label[players.size()];
 		activeIcons = new Image[players.size()];
@@ -72,7 +76,7 @@ public class StageRenderer {
 	}
 
 	public void resize(int width, int height) {
-		viewport.update(width, height, false);
+		viewport.update(width, height - (int) hudHeight, false);
 		stage.getViewport().update(width, height, true);
 		overlay.setSize(stage.getWidth(), stage.getHeight());
 	}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import app.overlay.BackButton;
 import assets.Assets;
 import game.LevelLoader;
+import game.LevelPack;
 import game.LevelRef;
 import storage.GameProgress;
 import storage.UserSettings;
@@ -83,6 +84,14 @@ class MenusTest {
 		tap((Actor) field(await(VersusSelectScreen.class), "computerOption"));
 		tapButton(await(ComputerVersusScreen.class), "backButton");
 		await(VersusSelectScreen.class);
+	}
+
+	@Test
+	void acceptsPackAndLevelFilterSplitThePacks() throws Exception {
+		for (LevelPack pack : call(LevelLoader::getLevelPacks)) {
+			assertEquals(!pack.isVersus(), new ProgressPredicate().test(pack), pack.getId());
+			assertEquals(pack.isVersus(), new LevelFilter().test(pack), pack.getId());
+		}
 	}
 
 	@Test
