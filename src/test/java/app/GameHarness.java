@@ -8,8 +8,6 @@ import game.Board;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -22,8 +20,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the game itself in its window (under Xvfb in CI), with its preferences in a new folder,
- * and drives it through its input processor. Each test class runs in a JVM of its own.
+ * Starts the game as its main class does, in its window (under Xvfb in CI), with its preferences
+ * in a new folder, and drives it through its input processor. Each test class runs in a JVM of its own.
  */
 public final class GameHarness {
 	public static StartScreen game;
@@ -32,15 +30,20 @@ public final class GameHarness {
 
 	public static synchronized StartScreen start() throws Exception {
 		if (game == null) {
-			game = new StartScreen();
-			preferencesDir = Files.createTempDirectory("prefs").toString() + "/";
-			Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-			config.setWindowedMode(480, 800);
-			config.setPreferencesConfig(preferencesDir, com.badlogic.gdx.Files.FileType.Absolute);
-			loop = new Thread(() -> new Lwjgl3Application(game, config));
+			// The game keeps its preferences under the user's home, here a new folder.
+			System.setProperty("user.home", Files.createTempDirectory("home").toString());
+			preferencesDir = System.getProperty("user.home") + "/.prefs/";
+			loop = new Thread(() -> DesktopLauncher.main(new String[0]));
 			loop.setDaemon(true);
 			loop.start();
-			waitUntil(() -> game.getScreen() != null);
+			waitUntil(() -> {
+				try {
+					return ((StartScreen) Gdx.app.getApplicationListener()).getScreen() != null;
+				} catch (NullPointerException windowNotYetMade) {
+					return false;
+				}
+			});
+			game = (StartScreen) Gdx.app.getApplicationListener();
 		}
 		return game;
 	}
