@@ -4,7 +4,6 @@ import static app.GameHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import app.game.GameController;
-import app.overlay.StageRenderer;
 import assets.Assets;
 import game.Board;
 import game.LevelLoader;
