@@ -65,7 +65,7 @@ public class StageRenderer {
 			moveLabels[i] = new Label("", style);
 			playerTable.add(activeIcons[i]).size(unit * 3).padRight(unit);
 			playerTable.add(new SpriteFrameActor(player.getColor(), player.getSymbol(), unit * 7)).size(unit * 7);
-			playerTable.add(moveLabels[i]).minWidth(unit * 6).pad(0, unit, 0, unit * 3);
+			playerTable.add(moveLabels[i]).minWidth(unit * 6).pad(0, unit, 0, unit * 2);
 		}
 		playerTable.setFillParent(true);
 		playerTable.top().padTop(unit * 3);

@@ -16,6 +16,7 @@ import storage.GameProgress;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -100,7 +101,7 @@ class LevelControllerTest {
 		String[] outcomes = { "victory", "tie", "defeat" };
 		String shown = result(end);
 		assertTrue(java.util.Arrays.stream(outcomes).anyMatch(key -> Assets.stringBundle.get(key).equals(shown)), shown);
-		Label humanCount = (Label) ((com.badlogic.gdx.scenes.scene2d.ui.Table) field(end, "resultTable")).getChildren().get(1);
+		Label humanCount = (Label) ((Table) field(end, "resultTable")).getChildren().get(1);
 		assertEquals(String.valueOf(human.getMoveCount()), humanCount.getText().toString());
 	}
 
@@ -109,7 +110,11 @@ class LevelControllerTest {
 		// shapes 1: easy and medium; shapes 4: hard and medium; classic 4: extreme.
 		String[][] levels = { { "shapes", "0" }, { "shapes", "3" }, { "classic", "3" } };
 		for (String[] level : levels) {
-			open(level[0], Integer.parseInt(level[1]));
+			LevelController shown = open(level[0], Integer.parseInt(level[1]));
+			Table strip = field(field(shown, "renderer"), "playerTable");
+			assertTrue(call(() -> strip.getChildren().first().localToStageCoordinates(new Vector2()).x >= 0
+					&& strip.getChildren().peek().localToStageCoordinates(new Vector2(strip.getChildren().peek().getWidth(), 0)).x
+							<= strip.getStage().getWidth()), "the players' strip is cut off");
 			playToTheEnd();
 		}
 	}
