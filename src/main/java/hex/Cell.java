@@ -32,9 +32,4 @@ public class Cell<T> {
 	public boolean isEmpty() {
 		return tile == null;
 	}
-
-	@Override
-	public String toString() {
-		return "(" + q + ", " + r + ")";
-	}
 }
