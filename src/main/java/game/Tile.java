@@ -26,7 +26,7 @@ public class Tile
     {
     	if (delay > 0)
     	{
-    		if (delay >= time)
+    		if (delay > time)
     			delay -= time;
     		else
     		{

@@ -356,7 +356,7 @@ public class GameController {
 			if (!board.isEmpty(cell) && cell.getValue().update(delta))
 				animating = true;
 
-		if (moved && !animating) {
+		if (moved && !animating && !ended) {
 			advanceTurn();
 		}
 		else if (ended) {

@@ -83,7 +83,7 @@ public abstract class Viewport {
 	 */
 	public Vector2 toScreenCoordinates (Vector2 worldCoords) {
 		tempCoords.set(worldCoords.x, worldCoords.y, 1);
-		camera.unproject(tempCoords, screenX, screenY, screenWidth, screenHeight);
+		camera.project(tempCoords, screenX, screenY, screenWidth, screenHeight);
 		worldCoords.set(tempCoords.x, tempCoords.y);
 		return worldCoords;
 	}
