@@ -152,12 +152,12 @@ public class GameController {
 
 	private void resolveTurn() {
 		currentUnit.getAi().chooseMove(board);
-		((Tile) currentUnit.getAi().getBestCell().getValue()).setHighlight(1);
+		currentUnit.getAi().getBestCell().getValue().setHighlight(Tile.VALID);
 		Cell<Tile> defendLoc = currentUnit.getAi().getBestTarget();
 		int tag = currentUnit.getAi().getBestDistance();
-		defendLoc.getValue().setHighlight((tag == 1) ? 2 : 3);
+		defendLoc.getValue().setHighlight((tag == 1) ? Tile.SELECTED : Tile.HINTED);
 
-		((Tile) currentUnit.getAi().getBestCell().getValue()).setPendingOwner(((Tile) currentUnit.getAi().getBestCell().getValue()).getCurrentOwner(), Assets.tapScale, 0);
+		currentUnit.getAi().getBestCell().getValue().setPendingOwner(currentUnit.getAi().getBestCell().getValue().getCurrentOwner(), Assets.tapScale, 0);
 		attackDelay = roundCount > 1 ? Assets.fadeScale : Assets.halfScale;
 		SoundPlayer.playChime(false, 0);
 	}
@@ -236,12 +236,12 @@ public class GameController {
 		int ant = counter.getValue().getHighlight();
 		int stealCount = 2;
 		int type = 0;
-		if (ant == 2) {
+		if (ant == Tile.SELECTED) {
 			counter.getValue().setPendingOwner(currentUnit, Assets.tapScale, 0);
 			currentUnit.addMoves(1);
 			stealCount = 1;
 			steal = true;
-		} else if (counter.getValue().getHighlight() == 3) {
+		} else if (counter.getValue().getHighlight() == Tile.HINTED) {
 			counter.getValue().setPendingOwner(currentUnit, Assets.tapScale, Assets.tapScale);
 			cell.getValue().setPendingOwner(null, Assets.tapScale, 0);
 			steal = true;
@@ -261,7 +261,7 @@ public class GameController {
 				highlightTargets(cell);
 			}
 		} else if (cell.getValue().isEmpty()) {
-			if (cell.getValue().getHighlight() != 0) {
+			if (cell.getValue().getHighlight() != Tile.NONE) {
 				resolveCounter(board.getSelectedCell(), cell);
 				awaitingInput = false;
 			} else
@@ -281,18 +281,18 @@ public class GameController {
 	private void highlightTargets(Cell<Tile> center) {
 		for (Cell<Tile> cell : board.getCellsWithinTwo(center)) {
 			if (!board.isEmpty(cell)) {
-			int level, ant = 0;
+			int level, ant = Tile.NONE;
 			level = board.distance(cell, center);
 			if (level == 0) {
 				board.setSelectedCell(cell);
 				cell.getValue().setPendingOwner(cell.getValue().getCurrentOwner(), Assets.tapScale, 0);
-				ant = 1;
+				ant = Tile.VALID;
 			}
 			else if (level == 1 && board.isHumanCell(cell))
-				ant = 2;
+				ant = Tile.SELECTED;
 			else if (level == 2 && board.isHumanCell(cell))
-				ant = 3;
-			cell.getValue().setHighlight(level == 0 || cell.getValue().isEmpty() ? ant : 0);
+				ant = Tile.HINTED;
+			cell.getValue().setHighlight(level == 0 || cell.getValue().isEmpty() ? ant : Tile.NONE);
 			}
 		}
 		SoundPlayer.playChime(true, 0);

@@ -2,6 +2,7 @@ package app.game;
 
 import app.screens.LevelController;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
 import com.badlogic.gdx.math.Vector2;
@@ -60,9 +61,9 @@ public class GameInputProcessor implements InputProcessor, GestureListener {
 	public boolean keyDown(int keycode) {
 		switch(keycode) {
 			// back and escape keys
-			case 4:
+			case Input.Keys.BACK:
 			// Both key codes fall through to the same reset.
-			case 111:
+			case Input.Keys.ESCAPE:
 				callbacks.resetScene();
 				return true;
 			default:

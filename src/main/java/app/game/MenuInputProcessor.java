@@ -2,6 +2,7 @@ package app.game;
 
 import app.screens.BaseScreen;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 
 /**
@@ -44,9 +45,9 @@ public class MenuInputProcessor implements InputProcessor {
 	public boolean keyDown(int keycode) {
 		switch(keycode) {
 			// back and escape keys
-			case 4:
+			case Input.Keys.BACK:
 			// Both key codes fall through to the same branch.
-			case 111:
+			case Input.Keys.ESCAPE:
 				menu.stopMusic();
 				return true;
 			default:

@@ -4,6 +4,7 @@ import app.screens.MainMenuScreen;
 
 import assets.Assets;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -18,7 +19,7 @@ public class StartScreen extends Game {
 
 	@Override
 	public void create() {
-		Gdx.app.setLogLevel(3);
+		Gdx.app.setLogLevel(Application.LOG_DEBUG);
 		// All of this loading runs in this call, before the switch to the main menu at the end.
 		Assets.load();
 		UserSettings.load();
