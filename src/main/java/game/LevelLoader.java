@@ -51,7 +51,7 @@ public class LevelLoader {
 		// Any orientation other than "pointy-top" gives 0.
 		int orientation = "pointy-top".equals(layoutTag.get("orientation")) ? 1 : 0;
 
-		Array blockedTags = layoutTag.getChildrenByName("hex");
+		Array<Element> blockedTags = layoutTag.getChildrenByName("hex");
 		int[] unavailableTileIds = null;
 
 		if (blockedTags.size > 0) {
@@ -61,8 +61,8 @@ public class LevelLoader {
 		}
 		if (unavailableTileIds != null) {
 			for (int i = 0; i < blockedTags.size; i++) {
-				unavailableTileIds[i * 2] = ((Element) blockedTags.get(i)).getInt("q");
-				unavailableTileIds[i * 2 + 1] = ((Element) blockedTags.get(i)).getInt("r");
+				unavailableTileIds[i * 2] = blockedTags.get(i).getInt("q");
+				unavailableTileIds[i * 2 + 1] = blockedTags.get(i).getInt("r");
 			}
 		}
 
@@ -93,7 +93,7 @@ public class LevelLoader {
 
 		// A level without a players tag returns a board with no players.
 		if (board != null && level.getChildByName("players") != null) {
-			Array players = level.getChildByName("players").getChildrenByName("player");
+			Array<Element> players = level.getChildByName("players").getChildrenByName("player");
 
 			// Built from the stored token settings. This one instance is shared by every player
 			// tag that has no ai attribute.
@@ -120,8 +120,7 @@ public class LevelLoader {
 			// Counts every tag that has an ai attribute, human or AI, and indexes the cached
 			// arrays. The arrays are sized to all player tags, so the index stays in range.
 			int human = 0;
-			for (Object o : players) {
-				Element playerTag = (Element) o;
+			for (Element playerTag : players) {
 				String ai = playerTag.get("ai", null);
 				if ("human".equals(ai)) {
 					currentPlayer = new Player(playerColors[human], playerSymbols[human]);
@@ -145,8 +144,7 @@ public class LevelLoader {
 					currentPlayer = player;
 				}
 
-				for (Object tileObject : playerTag.getChildrenByName("hex")) {
-					Element tileTag = (Element) tileObject;
+				for (Element tileTag : playerTag.getChildrenByName("hex")) {
 					// claimCell also registers the player with the board, so board player order
 					// follows tag order.
 					board.claimCell(currentPlayer, tileTag.getInt("q"), tileTag.getInt("r"));
@@ -186,22 +184,22 @@ public class LevelLoader {
 	}
 
 	public static LevelPack getLevelPack(String packId) {
-		Array packs = levelPacks.getChildrenByName("level-pack");
+		Array<Element> packs = levelPacks.getChildrenByName("level-pack");
 		for (int i = 0; i < packs.size; i++) {
 			// Objects.equals also handles a pack with no id, where the loops elsewhere would call
 			// equals on null.
-			if (Objects.equals(((Element) packs.get(i)).get("id"), packId)) {
-				return parsePack((Element) packs.get(i));
+			if (Objects.equals(packs.get(i).get("id"), packId)) {
+				return parsePack(packs.get(i));
 			}
 		}
 		return null;
 	}
 
 	public static LevelPack[] getLevelPacks() {
-		Array packs = levelPacks.getChildrenByName("level-pack");
+		Array<Element> packs = levelPacks.getChildrenByName("level-pack");
 		LevelPack[] allLevelPacks = new LevelPack[packs.size];
 		for (int i = 0; i < allLevelPacks.length; i++) {
-			allLevelPacks[i] = parsePack((Element) packs.get(i));
+			allLevelPacks[i] = parsePack(packs.get(i));
 		}
 		return allLevelPacks;
 	}
