@@ -141,13 +141,8 @@ public class GameController {
 	private void startPhase(boolean retreat) {
 		ended = true;
 		retreating = retreat;
-		float start = Assets.fullScale, end = Assets.dimScale;
-		if (retreat) {
-			start = 0;
-			end = Assets.dimScale;
-		}
-		phaseTimer = start;
-		phaseLimit = end;
+		phaseTimer = retreat ? 0 : Assets.fullScale;
+		phaseLimit = Assets.dimScale;
 	}
 
 	private void resolveTurn() {
@@ -235,7 +230,6 @@ public class GameController {
 		boolean steal = false;
 		int ant = counter.getValue().getHighlight();
 		int stealCount = 2;
-		int type = 0;
 		if (ant == Tile.SELECTED) {
 			counter.getValue().setPendingOwner(currentUnit, Assets.tapScale, 0);
 			currentUnit.addMoves(1);
@@ -248,7 +242,7 @@ public class GameController {
 		}
 
 		clearSelection();
-		commitMove(counter, steal ? stealCount : type);
+		commitMove(counter, steal ? stealCount : 0);
 	}
 
 	private void handleTouch(Cell<Tile> cell) {
@@ -318,8 +312,7 @@ public class GameController {
 				break;
 			}
 		// With any AI the first turn always goes to unit 0, otherwise to a random unit.
-		int turnIndex = anyAi ? -1 : Geometry.random.nextInt(units.size());
-		index = turnIndex;
+		index = anyAi ? -1 : Geometry.random.nextInt(units.size());
 		moveCount = 0;
 		roundCount = 0;
 		actionDelay = 0;

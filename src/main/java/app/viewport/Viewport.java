@@ -32,13 +32,10 @@ public abstract class Viewport {
 	 */
 	public void apply (boolean centerCamera) {
 		HdpiUtils.glViewport(screenX, screenY, screenWidth, screenHeight);
-		Camera cam = camera;
-		cam.viewportWidth = worldWidth;
-		cam.viewportHeight = worldHeight;
+		camera.viewportWidth = worldWidth;
+		camera.viewportHeight = worldHeight;
 		if (centerCamera) {
-			float width = worldWidth / 2.0f;
-			float height = worldHeight / 2.0f;
-			cam.position.set(width, height, 0.0F);
+			camera.position.set(worldWidth / 2.0f, worldHeight / 2.0f, 0.0F);
 		}
 		camera.update();
 	}
