@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Abstract base for AI that chooses one owned cell keyed to one human cell.
+ * Abstract base for AI that chooses one owned cell keyed to one free cell.
  */
 public abstract class AiStrategy {
 
@@ -32,12 +32,12 @@ public abstract class AiStrategy {
 	}
 
 	/**
-	 * Counts the neighbours that are AI-owned but not held by owner.
+	 * Counts the neighbours that are owned but not held by owner.
 	 */
 	protected int countOpenNeighbours(Board board, Cell<Tile> cell) {
 		int open = 0;
 		for (Cell<Tile> n : board.getNeighbours(cell)) {
-			if (board.isAiOwned(n) && !board.isOwnedBy(n, owner))
+			if (board.isOwned(n) && !board.isOwnedBy(n, owner))
 				open++;
 		}
 		return open;
@@ -58,7 +58,7 @@ public abstract class AiStrategy {
 	protected List<Cell<Tile>> findOwnedCells(Board board) {
 		List<Cell<Tile>> ownedCells = new ArrayList<Cell<Tile>>();
 		for (Cell<Tile> cell : board.getAllCells()) {
-			if (board.isAiOwnedBy(cell, owner)) {
+			if (board.belongsTo(cell, owner)) {
 				ownedCells.add(cell);
 			}
 		}
@@ -80,7 +80,7 @@ public abstract class AiStrategy {
 		float bestScore = Integer.MIN_VALUE;
 		for (Cell<Tile> cell : findOwnedCells(board)) {
 			for (Cell<Tile> neighbour : board.getCellsWithinTwo(cell)) {
-				if (board.isHumanOwned(neighbour)) {
+				if (board.isFree(neighbour)) {
 					float score = scoreMove(board, cell, neighbour);
 					if (bestScore < score) {
 						candidates.clear();
@@ -97,7 +97,7 @@ public abstract class AiStrategy {
 				}
 			}
 		}
-		// This requires at least one owned cell with a human-owned cell within two steps. If there
+		// This requires at least one owned cell with a free cell within two steps. If there
 		// is none, candidates is empty and nextInt(0) throws.
 		int index = Geometry.random.nextInt(candidates.size());
 		bestCell = candidates.get(index);

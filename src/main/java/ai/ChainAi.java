@@ -42,7 +42,7 @@ public class ChainAi extends AiStrategy {
 		Iterator<Cell<Tile>> iterator = allSecuredNeighbours.iterator();
 		while (iterator.hasNext()) {
 			Cell<Tile> next = iterator.next();
-			if (!board.isAiOwned(next) || board.isOwnedBy(next, owner))
+			if (!board.isOwned(next) || board.isOwnedBy(next, owner))
 				iterator.remove();
 		}
 		allSecuredNeighbours.add(target);
@@ -52,7 +52,7 @@ public class ChainAi extends AiStrategy {
 		for (Cell<Tile> neighbour : allOwnedNeighbours) {
 			// && binds tighter than ||. A neighbour counts if owner holds it (the bridge is
 			// skipped unless it is adjacent to target), or if it is in the secured list.
-			if (board.isAiOwned(neighbour) && board.isOwnedBy(neighbour, owner) && (bridgeDistance == 1 || neighbour != bridge)
+			if (board.isOwned(neighbour) && board.isOwnedBy(neighbour, owner) && (bridgeDistance == 1 || neighbour != bridge)
 					|| allSecuredNeighbours.contains(neighbour)) {
 				securedCount++;
 			}
@@ -65,7 +65,7 @@ public class ChainAi extends AiStrategy {
 		int distance = board.distance(source, target);
 		// look for bridges
 		for (Cell<Tile> cell : board.getAllCells()) {
-			if ((board.isHumanOwned(cell) || distance == 2 && cell == source) && cell != target) {
+			if ((board.isFree(cell) || distance == 2 && cell == source) && cell != target) {
 				int dist = minEdgeDistance(board, cell, target);
 				if (dist > 0) {
 					// The scanned cell is passed as source and the move's source as bridge.
@@ -84,7 +84,7 @@ public class ChainAi extends AiStrategy {
 
 		int minEdgeDistance = Integer.MAX_VALUE;
 		for (Cell<Tile> neighbour : board.getCellsWithinTwo(cell)) {
-			if (board.isAiOwned(neighbour) && !board.isOwnedBy(neighbour, owner) && board.distance(neighbour, target) > 1) {
+			if (board.isOwned(neighbour) && !board.isOwnedBy(neighbour, owner) && board.distance(neighbour, target) > 1) {
 				minEdgeDistance = Math.min(minEdgeDistance, board.distance(neighbour, cell));
 			}
 		}

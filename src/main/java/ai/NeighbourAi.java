@@ -16,7 +16,7 @@ public class NeighbourAi extends AiStrategy {
 
 	@Override
 	protected float scoreMove(Board board, Cell<Tile> source, Cell<Tile> target) {
-		// Each neighbour held by another AI adds 2, which outweighs the one-point gap between
+		// Each neighbour held by another player adds 2, which outweighs the one-point gap between
 		// distance 1 and distance 2.
 		return (2 - board.distance(source, target)) + countOpenNeighbours(board, target) * 2;
 	}

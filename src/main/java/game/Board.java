@@ -150,29 +150,28 @@ public abstract class Board {
 		return cell == null || cell.isEmpty();
 	}
 
-	public boolean isHumanCell(Cell<Tile> cell) {
-		// Unlike isHumanOwned, this does not check the cell for null.
+	public boolean hasFreeTile(Cell<Tile> cell) {
+		// Unlike isFree, this does not check the cell for null.
 		return cell.getValue().isEmpty();
 	}
 
-	public boolean isHumanOwned(Cell<Tile> cell) {
-		// A present cell whose tile is empty counts as human-owned. isAiOwned covers the other
-		// present cells.
+	public boolean isFree(Cell<Tile> cell) {
+		// A present cell whose tile has no owner. isOwned covers the other present cells.
 		return !isEmpty(cell) && cell.getValue().isEmpty();
 	}
 
-	public boolean isAiOwned(Cell<Tile> cell) {
+	public boolean isOwned(Cell<Tile> cell) {
 		return !isEmpty(cell) && !cell.getValue().isEmpty();
 	}
 
-	public boolean isAiOwnedBy(Cell<Tile> cell, Player same) {
-		return isAiOwned(cell) && isOwnedBy(cell, same);
+	public boolean belongsTo(Cell<Tile> cell, Player player) {
+		return isOwned(cell) && isOwnedBy(cell, player);
 	}
 
-	public boolean isOwnedBy(Cell<Tile> cell, Player same) {
+	public boolean isOwnedBy(Cell<Tile> cell, Player player) {
 		// Player.equals compares only ids, so ownership follows the Player instance. cell.getValue()
 		// must not be null.
-		return same.equals(cell.getValue().getCurrentOwner());
+		return player.equals(cell.getValue().getCurrentOwner());
 	}
 
 	protected boolean isBlocked(Cell<Tile> cell, int[] unavailableTileIds) {

@@ -51,7 +51,7 @@ class AiStrategyTest {
 		ai.chooseMove(board);
 		float best = -Float.MAX_VALUE;
 		for (Cell<Tile> target : board.getCellsWithinTwo(ai.getBestCell()))
-			if (board.isHumanOwned(target))
+			if (board.isFree(target))
 				best = Math.max(best, ai.scoreMove(board, ai.getBestCell(), target));
 		assertEquals(best, ai.scoreMove(board, ai.getBestCell(), ai.getBestTarget()));
 		assertEquals(-1, ai.getBestTarget().q());

@@ -24,7 +24,7 @@ class LevelLoaderTest {
 		for (Player player : board.getPlayers()) {
 			int owned = 0;
 			for (Cell<Tile> cell : board.getAllCells())
-				if (board.isAiOwnedBy(cell, player))
+				if (board.belongsTo(cell, player))
 					owned++;
 			assertEquals(owned, player.getMoveCount());
 			text.append(" ").append(player.isHuman() ? "human" : player.getAi().getClass().getSimpleName()).append(":").append(owned);

@@ -46,14 +46,14 @@ public class GameController {
 	}
 
 	/**
-	 * Collects human-owned cells and keeps dropping any cell that touches the current unit or a
-	 * human-owned cell already dropped. It stops when a full pass removes nothing, which must
+	 * Collects free cells and keeps dropping any cell that touches the current unit or a free
+	 * cell already dropped. It stops when a full pass removes nothing, which must
 	 * happen because the set only shrinks. Returns true when nothing is left.
 	 */
 	private boolean hasNoMovesLeft() {
 		List<Cell<Tile>> empty = new ArrayList<Cell<Tile>>();
 		for (Cell<Tile> cell : board.getAllCells())
-			if (board.isHumanOwned(cell))
+			if (board.isFree(cell))
 				empty.add(cell);
 
 		// Repeatedly drop cells that touch the current player's cells or cells outside the set
@@ -65,7 +65,7 @@ public class GameController {
 			while (it.hasNext()) {
 				Cell<Tile> cell = it.next();
 				for (Cell<Tile> neighbour : board.getNeighbours(cell))
-					if (board.isAiOwnedBy(neighbour, currentUnit) || board.isHumanOwned(neighbour) && !empty.contains(neighbour)) {
+					if (board.belongsTo(neighbour, currentUnit) || board.isFree(neighbour) && !empty.contains(neighbour)) {
 						it.remove();
 						break;
 					}
@@ -80,14 +80,14 @@ public class GameController {
 	}
 
 	/**
-	 * True when any cell of the unit has a human-owned cell within two steps.
+	 * True when any cell of the unit has a free cell within two steps.
 	 */
 	private boolean isAttackable(Player unit) {
 		for (Cell<Tile> cell : board.getAllCells()) {
-			if (!board.isAiOwnedBy(cell, unit))
+			if (!board.belongsTo(cell, unit))
 				continue;
 			for (Cell<Tile> neighbor : board.getCellsWithinTwo(cell))
-				if (board.isHumanOwned(neighbor))
+				if (board.isFree(neighbor))
 					return true;
 		}
 		return false;
@@ -107,7 +107,7 @@ public class GameController {
 		boolean counter = false;
 		float offset = duration;
 		for (Cell<Tile> neighbor : board.getNeighbours(cell)) {
-			if (board.isAiOwned(neighbor) && !board.isOwnedBy(neighbor, currentUnit)) {
+			if (board.isOwned(neighbor) && !board.isOwnedBy(neighbor, currentUnit)) {
 				counter = true;
 				Player owner = neighbor.getValue().getCurrentOwner();
 				owner.addMoves(-1);
@@ -177,7 +177,7 @@ public class GameController {
 			else
 				startPhase(false);
 		} else {
-			// The round ends early: every human-owned cell goes to the current unit.
+			// The round ends early: every free cell goes to the current unit.
 			boolean isLast = moveCount == units.size() - 1;
 			if ((isLast && allFinished()) || (((isLast && !canAttackOthers())
 					&& hasNoMovesLeft()))) {
@@ -197,7 +197,7 @@ public class GameController {
 
 	private void moveAllReady() {
 		for (Cell<Tile> cell : board.getAllCells())
-			if (board.isHumanOwned(cell))
+			if (board.isFree(cell))
 				performMove(cell);
 	}
 
@@ -222,8 +222,8 @@ public class GameController {
 	}
 
 	/**
-	 * Highlight 2: the target is claimed and the source is kept. Highlight 3: the target is
-	 * claimed after a tapScale delay and the source is emptied. Any other highlight captures
+	 * SELECTED: the target is claimed and the source is kept. HINTED: the target is claimed
+	 * after a tapScale delay and the source is emptied. Any other highlight captures
 	 * nothing.
 	 */
 	private void resolveCounter(Cell<Tile> cell, Cell<Tile> counter) {
@@ -269,8 +269,8 @@ public class GameController {
 	}
 
 	/**
-	 * Cells within two steps get highlight 1 at the centre, 2 or 3 for human cells at distance 1
-	 * or 2, and 0 otherwise.
+	 * Cells within two steps get VALID at the centre, SELECTED or HINTED for free cells at distance
+	 * 1 or 2, and NONE otherwise.
 	 */
 	private void highlightTargets(Cell<Tile> center) {
 		for (Cell<Tile> cell : board.getCellsWithinTwo(center)) {
@@ -282,9 +282,9 @@ public class GameController {
 				cell.getValue().setPendingOwner(cell.getValue().getCurrentOwner(), Assets.tapScale, 0);
 				ant = Tile.VALID;
 			}
-			else if (level == 1 && board.isHumanCell(cell))
+			else if (level == 1 && board.hasFreeTile(cell))
 				ant = Tile.SELECTED;
-			else if (level == 2 && board.isHumanCell(cell))
+			else if (level == 2 && board.hasFreeTile(cell))
 				ant = Tile.HINTED;
 			cell.getValue().setHighlight(level == 0 || cell.getValue().isEmpty() ? ant : Tile.NONE);
 			}

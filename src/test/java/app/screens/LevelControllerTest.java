@@ -47,9 +47,9 @@ class LevelControllerTest {
 	private static Cell<Tile>[] firstMove(Board board) {
 		Cell<Tile>[] jump = null;
 		for (Cell<Tile> source : board.getAllCells())
-			if (board.isAiOwnedBy(source, board.getCurrentPlayer()))
+			if (board.belongsTo(source, board.getCurrentPlayer()))
 				for (Cell<Tile> target : board.getCellsWithinTwo(source))
-					if (board.isHumanOwned(target)) {
+					if (board.isFree(target)) {
 						@SuppressWarnings("unchecked")
 						Cell<Tile>[] move = new Cell[] { source, target };
 						if (board.distance(source, target) == 1)
