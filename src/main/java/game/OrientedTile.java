@@ -6,16 +6,16 @@ import common.Geometry;
 public class OrientedTile extends Board
 {	
 	private int width, radius;
-	private boolean flatTop;
+	private boolean flipped;
 	
-	public OrientedTile(int numPlayers, int width, int radius, boolean flatTop, int[] blockedCells)
+	public OrientedTile(int orientation, int width, int radius, boolean flipped, int[] blockedCells)
 	{
-		super(numPlayers);
+		super(orientation);
 		this.width = width;
 		this.radius = radius;
-		this.flatTop = flatTop;
+		this.flipped = flipped;
 		
-		grid = new HexGrid<>(numPlayers, width, radius, flatTop);
+		grid = new HexGrid<>(orientation, width, radius, flipped);
 		
 		blockCells(blockedCells);
 	}
@@ -33,15 +33,15 @@ public class OrientedTile extends Board
 	}
 	
 	/**
-	 * The x offset is taken from the height and the y offset from the width, and flat-top boards
-	 * flip the sign of both.
+	 * The x offset is taken from the height and the y offset from the width, and flipped boards
+	 * negate both.
 	 */
 	@Override
 	public float[] getOffset()
 	{
 		// return difference in size for offset to centre pieces
-		float x = (getHeight() / 2f - cellOffset[0] / 2) * (flatTop ? -1 : 1);
-		float y = (getWidth() / 2f - cellOffset[1] / 2) * (flatTop ? -1 : 1);
+		float x = (getHeight() / 2f - cellOffset[0] / 2) * (flipped ? -1 : 1);
+		float y = (getWidth() / 2f - cellOffset[1] / 2) * (flipped ? -1 : 1);
 		return new float[] { x, y };
 	}
 	
