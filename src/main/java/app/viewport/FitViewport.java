@@ -7,19 +7,19 @@ import com.badlogic.gdx.utils.Scaling;
 /** A {@link Viewport} that scales the world size to the screen with the given scaling and centers the result on the
  * screen. */
 public class FitViewport extends Viewport {
-	private Scaling renderer;
+	private Scaling scaling;
 	/**
 	 * Screen bounds stay at zero until the first update call.
 	 */
-	public FitViewport(Scaling renderer, float worldWidth, float worldHeight, Camera camera) {
-		this.renderer = renderer;
+	public FitViewport(Scaling scaling, float worldWidth, float worldHeight, Camera camera) {
+		this.scaling = scaling;
 		setWorldSize(worldWidth, worldHeight);
 		setCamera(camera);
 	}
 
 	@Override
 	public void update (int screenWidth, int screenHeight, boolean centerCamera) {
-		Vector2 scaled = renderer.apply(getWorldWidth(), getWorldHeight(), screenWidth, screenHeight);
+		Vector2 scaled = scaling.apply(getWorldWidth(), getWorldHeight(), screenWidth, screenHeight);
 		// Rounding to whole pixels. Integer division splits any odd leftover: a screen 1001 wide
 		// with a 900-wide viewport gives x = 50.
 		int viewportWidth = Math.round(scaled.x);
