@@ -103,10 +103,10 @@ public abstract class BaseScreen implements Screen {
         // The old shape is read from the stage before update() resizes it; reading it afterwards
         // would compare the new size with itself. onLayoutChanged runs only when the wide/tall
         // result flips.
-        boolean oldPortrait = isPortraitFor(stage.getWidth(), stage.getHeight());
+        boolean oldLandscape = isLandscapeFor(stage.getWidth(), stage.getHeight());
         stage.getViewport().update(width, height, true);
 
-        if (oldPortrait != isPortrait()) {
+        if (oldLandscape != isLandscape()) {
             onLayoutChanged();
         }
     }
@@ -183,14 +183,14 @@ public abstract class BaseScreen implements Screen {
                 Actions.alpha(0f), Actions.fadeIn(Assets.dimScale), new ReleaseAction(newScreen)));
     }
 
-    protected boolean isPortrait() {
-        return isPortraitFor(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+    protected boolean isLandscape() {
+        return isLandscapeFor(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     /**
      * True only when width strictly exceeds height; a square size gives false.
      */
-    protected boolean isPortraitFor(float width, float height) {
+    protected boolean isLandscapeFor(float width, float height) {
         return width > height;
     }
 }

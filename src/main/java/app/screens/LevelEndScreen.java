@@ -94,15 +94,15 @@ public class LevelEndScreen extends BaseScreen implements Screen {
         // Cleared first, so rebuilding on a layout change does not append duplicate entries.
         resultTable.clearChildren();
 
-        final boolean portraitMode = isPortrait();
+        final boolean landscapeMode = isLandscape();
 
         for (Player p : levelStats.getPlayers()) {
 
             resultTable.add(new SpriteFrameActor(p.getColor(), p.getSymbol(), unit * 12)).pad(unit, unit * 3, unit, 0);
             resultTable.add(new Label(p.getMoveCount() + "", skin, "lightLarge")).align(Align.left).pad(0, unit * 2, 0, unit * 3);
 
-            // In landscape each player gets its own row. In portrait all players share one row.
-            if (!portraitMode) {
+            // In portrait each player gets its own row. In landscape all players share one row.
+            if (!landscapeMode) {
                 resultTable.row();
             }
 

@@ -96,9 +96,9 @@ public class LevelSelectScreen extends BaseScreen implements Screen {
 
         rootTable.add(new Label(Assets.stringBundle.get("levelHint"), skin, "lightMedium")).height(unit * 10).expandX();
         rootTable.row();
-        // In portrait a negative bottom pad of 5 units pulls the back-button row up toward the
+        // In landscape a negative bottom pad of 5 units pulls the back-button row up toward the
         // grid.
-        rootTable.add(levelTable).padBottom(isPortrait() ? (unit * -5) : 0).expand();
+        rootTable.add(levelTable).padBottom(isLandscape() ? (unit * -5) : 0).expand();
         rootTable.row();
         rootTable.add(backButton).size(unit * 10, unit * 10).pad(0, unit * 4, unit * 4, 0).align(Align.left);
     }
@@ -127,7 +127,7 @@ public class LevelSelectScreen extends BaseScreen implements Screen {
         levelTable.clearChildren();
 
         // Create table
-        int columnCount = isPortrait() ? 4 : 3;
+        int columnCount = isLandscape() ? 4 : 3;
         for (int i = 0; i < levelNodes.length; i++) {
             Actor image = createLevelIcon(levelNodes[i], unit * 10);
 

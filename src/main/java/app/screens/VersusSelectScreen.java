@@ -60,7 +60,7 @@ public class VersusSelectScreen extends BaseScreen implements Screen {
         button.setBackground(skin.getDrawable(background));
 
         // Title
-        button.add(new Label(title, skin, "darkMedium")).pad(isPortrait() ? unit * 1.5f : unit * 4, unit * 1, unit * 1, unit * 1).expand();
+        button.add(new Label(title, skin, "darkMedium")).pad(isLandscape() ? unit * 1.5f : unit * 4, unit * 1, unit * 1, unit * 1).expand();
         button.row();
 
         // Icon
@@ -69,7 +69,7 @@ public class VersusSelectScreen extends BaseScreen implements Screen {
         iconImage.setSize(size, size);
         button.add(iconImage)
                 .size(size, size)
-                .pad(0, unit * 1, isPortrait() ? (unit * 2) : (unit * 4), unit * 1)
+                .pad(0, unit * 1, isLandscape() ? (unit * 2) : (unit * 4), unit * 1)
                 .expand();
 
         // Add listener
@@ -87,7 +87,7 @@ public class VersusSelectScreen extends BaseScreen implements Screen {
         float usableWidth = Math.min(Gdx.graphics.getWidth() - (unit * 8), unit * 60);
         float padding = unit * 4;
 
-        if (isPortrait()) {
+        if (isLandscape()) {
             // Two halves plus the gap between them: 420 / 2 × 2 + 40 = 460.
             optionsTable.setWidth(usableWidth + padding);
             optionsTable.add(computerOption).width((usableWidth / 2)).spaceRight(padding);
@@ -103,7 +103,7 @@ public class VersusSelectScreen extends BaseScreen implements Screen {
         // Main layout
         rootTable.add(new Label(Assets.stringBundle.get("versusHint"), skin, "lightMedium")).height(unit * 10).expandX();
         rootTable.row();
-        rootTable.add(optionsTable).padBottom(isPortrait() ? (unit * -5) : 0).expand();
+        rootTable.add(optionsTable).padBottom(isLandscape() ? (unit * -5) : 0).expand();
         rootTable.row();
         rootTable.add(backButton).size(unit * 10, unit * 10).pad(0, unit * 4, unit * 4, 0).align(Align.left);
     }
