@@ -6,7 +6,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 
 /**
- * Only the back or escape keys act, by stopping the music. Everything else returns false, so it is
+ * Only the back or escape keys act, by leaving the screen. Everything else returns false, so it is
  * left for other handlers.
  */
 public class MenuInputProcessor implements InputProcessor {
@@ -48,7 +48,7 @@ public class MenuInputProcessor implements InputProcessor {
 			case Input.Keys.BACK:
 			// Both key codes fall through to the same branch.
 			case Input.Keys.ESCAPE:
-				menu.stopMusic();
+				menu.leave();
 				return true;
 			default:
 				return false;

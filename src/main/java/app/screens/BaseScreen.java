@@ -155,7 +155,7 @@ public abstract class BaseScreen implements Screen {
     /**
      * Subclasses call this first and then start the fade to the next screen.
      */
-    public void stopMusic() {
+    public void leave() {
         SoundPlayer.playClick(0f);
     }
 

@@ -97,13 +97,13 @@ public class ComputerVersusScreen extends BaseScreen {
         super.onButtonClicked(button);
         if (backButton.equals(button)) {
             SoundPlayer.playClick(0);
-            stopMusic();
+            leave();
         }
     }
 
     @Override
-    public void stopMusic() {
-        super.stopMusic();
+    public void leave() {
+        super.leave();
         fadeInTo(new VersusSelectScreen());
     }
 

@@ -142,11 +142,11 @@ public class LevelEndScreen extends BaseScreen implements Screen {
     public void onButtonClicked(BackButton button) {
         super.onButtonClicked(button);
 
-        // Leaving for the menu goes through stopMusic, which picks the destination screen.
+        // Leaving for the menu goes through leave, which picks the destination screen.
         if (menuButton.equals(button)) {
             SoundPlayer.playClick(0);
             LevelLoader.clearCache();
-            stopMusic();
+            leave();
 
         } else if (retryButton.equals(button)) {
             SoundPlayer.playTap(0);
@@ -175,8 +175,8 @@ public class LevelEndScreen extends BaseScreen implements Screen {
     }
 
     @Override
-    public void stopMusic() {
-        super.stopMusic();
+    public void leave() {
+        super.leave();
 
         if (progress.isVersus()) {
             fadeInTo(new VersusSelectScreen());

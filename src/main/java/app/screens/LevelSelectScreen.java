@@ -167,17 +167,17 @@ public class LevelSelectScreen extends BaseScreen implements Screen {
         super.onButtonClicked(button);
         if (backButton.equals(button)) {
             SoundPlayer.playClick(0);
-            // Here stopMusic also leaves the screen, going back to VersusSelectScreen.
-            stopMusic();
+            // Here leave goes back to VersusSelectScreen.
+            leave();
         }
 
 
     }
 
     @Override
-    public void stopMusic() {
-        super.stopMusic();
-        // Every call to stopMusic, not only the back button, navigates away from this screen.
+    public void leave() {
+        super.leave();
+        // Every call to leave, not only the back button, navigates away from this screen.
         fadeInTo(new VersusSelectScreen());
     }
 

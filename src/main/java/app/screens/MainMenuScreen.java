@@ -65,8 +65,8 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     @Override
-    public void stopMusic() {
-        super.stopMusic();
+    public void leave() {
+        super.leave();
         Gdx.app.exit();
     }
 }

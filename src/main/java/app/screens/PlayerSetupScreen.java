@@ -238,10 +238,10 @@ public class PlayerSetupScreen extends BaseScreen implements Screen {
             SoundPlayer.playTap(0f);
             UserSettings.setTokenColor(colorIndex);
             UserSettings.setTokenSymbol(symbolIndex);
-            stopMusic();
+            leave();
         } else if (cancelButton.equals(button)) {
             SoundPlayer.playClick(0f);
-            stopMusic();
+            leave();
         } else if (leftColorButton.equals(button)) {
             SoundPlayer.playTap(0f);
             previousColor();
@@ -258,8 +258,8 @@ public class PlayerSetupScreen extends BaseScreen implements Screen {
     }
 
     @Override
-    public void stopMusic() {
-        super.stopMusic();
+    public void leave() {
+        super.leave();
 
         if (settings == null || listener == null) {
             fadeInTo(new MainMenuScreen());

@@ -68,7 +68,7 @@ public class TutorialGameScreen extends TutorialScreen {
     public void onButtonClicked(BackButton button) {
         if (okButton.equals(button)) {
             SoundPlayer.playTap(0f);
-            stopMusic();
+            leave();
         } else if (leftButton.equals(button) && page > 0) {
             SoundPlayer.playTap(0f);
             showPage(page - 1);

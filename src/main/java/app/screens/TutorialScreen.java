@@ -60,13 +60,13 @@ public class TutorialScreen extends BaseScreen implements Screen {
             fadeInTo(new TutorialGameScreen(settings, listener));
         } else if (cancelButton.equals(button)) {
             SoundPlayer.playClick(0f);
-            stopMusic();
+            leave();
         }
     }
 
     @Override
-    public void stopMusic() {
-        super.stopMusic();
+    public void leave() {
+        super.leave();
 
         // Player setup is shown once on the way to a level. After it has been opened, Cancel goes
         // straight to LevelController. PlayerSetupScreen with settings and listener set also ends

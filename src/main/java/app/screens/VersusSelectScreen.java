@@ -121,13 +121,13 @@ public class VersusSelectScreen extends BaseScreen implements Screen {
         super.onButtonClicked(button);
         if (backButton.equals(button)) {
             SoundPlayer.playClick(0);
-            stopMusic();
+            leave();
         }
     }
 
     @Override
-    public void stopMusic() {
-        super.stopMusic();
+    public void leave() {
+        super.leave();
         // Leaving this screen always returns to the main menu.
         fadeInTo(new MainMenuScreen());
     }
