@@ -17,7 +17,7 @@ public class SoundPlayer
 	 * Set after a sound plays immediately and cleared at the start of each update, so at most one
 	 * immediate sound plays between updates.
 	 */
-	private static boolean playedSilently;
+	private static boolean playedThisUpdate;
 	private static Array<QueuedSound> queue = new Array<>(false, 5);
 	
 	private static void play(Sound sound, float pitch, float oneShotDelay)
@@ -27,11 +27,11 @@ public class SoundPlayer
 		{
 			if (oneShotDelay > 0)
 				queue.add(new QueuedSound(sound, pitch, oneShotDelay));
-			else if (!playedSilently)
+			else if (!playedThisUpdate)
 			{
 				// Volume is always 1; only the pitch varies.
 				sound.play(1, pitch, 0);
-				playedSilently = true;
+				playedThisUpdate = true;
 			}
 		}
 	}
@@ -70,7 +70,7 @@ public class SoundPlayer
 	{
 		// Cleared before the queue is processed, so the first queued sound that comes due here can
 		// use this update's slot.
-		playedSilently = false;
+		playedThisUpdate = false;
 		if (queue.size > 0)
 		{
 			Iterator<QueuedSound> iter = queue.iterator();
@@ -83,7 +83,7 @@ public class SoundPlayer
 					// Removed before play is called, so any further sound due in the same update
 					// is discarded unheard, and so is one whose sound has since been turned off.
 					iter.remove();
-					play(current.getSound(), current.getVolume(), 0);
+					play(current.getSound(), current.getPitch(), 0);
 				}
 			}
 		}
@@ -92,22 +92,18 @@ public class SoundPlayer
 	private static class QueuedSound
 	{
 		private Sound sound;
-		private float volume, remaining;
+		private float pitch, remaining;
 		
-		/**
-		 * The value kept as volume is the pitch given to play and is handed back as the pitch when
-		 * replayed.
-		 */
-		public QueuedSound(Sound sound, float volume, float delay)
+		public QueuedSound(Sound sound, float pitch, float delay)
 		{
 			this.sound = sound;
-			this.volume = volume;
+			this.pitch = pitch;
 			this.remaining = delay;
 		}
 		
-		public float getVolume()
+		public float getPitch()
 		{
-			return volume;
+			return pitch;
 		}
 		
 		public Sound getSound()
