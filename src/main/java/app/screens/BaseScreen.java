@@ -163,7 +163,7 @@ public abstract class BaseScreen implements Screen {
      * The overlay is added last so it draws over every existing actor. It starts opaque, fades to
      * transparent over Assets.dimScale and ends with RemoveActorAction.
      */
-    protected void fadeOutAndLeave() {
+    protected void fadeIn() {
         Image blackOverlay = new Image(Assets.blankTexture);
         blackOverlay.setSize(stage.getWidth(), stage.getHeight());
         stage.addActor(blackOverlay);

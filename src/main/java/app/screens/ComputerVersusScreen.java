@@ -89,7 +89,7 @@ public class ComputerVersusScreen extends BaseScreen {
         buildLayout();
         rootTable.setFillParent(true);
         stage.addActor(rootTable);
-        fadeOutAndLeave();
+        fadeIn();
     }
 
     @Override

@@ -135,7 +135,7 @@ public class LevelEndScreen extends BaseScreen implements Screen {
         rootTable.setFillParent(true);
         stage.addActor(rootTable);
 
-        fadeOutAndLeave();
+        fadeIn();
     }
 
     @Override

@@ -159,7 +159,7 @@ public class LevelSelectScreen extends BaseScreen implements Screen {
         buildLayout();
         rootTable.setFillParent(true);
         stage.addActor(rootTable);
-        fadeOutAndLeave();
+        fadeIn();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class MainMenuScreen extends BaseScreen {
         rootTable.setFillParent(true);
         stage.addActor(rootTable);
 
-        fadeOutAndLeave();
+        fadeIn();
     }
 
     @Override

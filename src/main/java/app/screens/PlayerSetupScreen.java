@@ -226,7 +226,7 @@ public class PlayerSetupScreen extends BaseScreen implements Screen {
         stage.addActor(rootTable);
 
         // Called after rootTable is added so the overlay covers it.
-        fadeOutAndLeave();
+        fadeIn();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class TutorialGameScreen extends TutorialScreen {
         rootTable.setFillParent(true);
         stage.addActor(rootTable);
 
-        fadeOutAndLeave();
+        fadeIn();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class TutorialScreen extends BaseScreen implements Screen {
         rootTable.setFillParent(true);
         stage.addActor(rootTable);
 
-        fadeOutAndLeave();
+        fadeIn();
     }
 
     @Override

@@ -113,7 +113,7 @@ public class VersusSelectScreen extends BaseScreen implements Screen {
         buildLayout();
         rootTable.setFillParent(true);
         stage.addActor(rootTable);
-        fadeOutAndLeave();
+        fadeIn();
     }
 
     @Override
