@@ -20,14 +20,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 
 /**
- * Token colour and symbol picker. When both settings and listener are set, it shows a hint, leaves
+ * Token colour and symbol picker. When both pack and level are set, it shows a hint, leaves
  * out Cancel, and leaving goes to LevelController. Otherwise leaving returns to MainMenuScreen.
  */
 public class PlayerSetupScreen extends BaseScreen implements Screen {
     private final float fadeDuration = 0.2f;
 
-    private LevelPack settings;
-    private LevelRef listener;
+    private LevelPack pack;
+    private LevelRef level;
 
     private BackButton okButton;
     private BackButton cancelButton;
@@ -53,9 +53,9 @@ public class PlayerSetupScreen extends BaseScreen implements Screen {
         this(null, null);
     }
 
-    public PlayerSetupScreen(LevelPack settings, LevelRef listener) {
-        this.settings = settings;
-        this.listener = listener;
+    public PlayerSetupScreen(LevelPack pack, LevelRef level) {
+        this.pack = pack;
+        this.level = level;
 
         okButton = new BackButton(this, skin.getDrawable("buttonOk"), unit * 10f);
         cancelButton = new BackButton(this, skin.getDrawable("buttonCancel"), unit * 10f);
@@ -207,7 +207,7 @@ public class PlayerSetupScreen extends BaseScreen implements Screen {
 
         updateLabels();
 
-        if (settings != null && listener != null) {
+        if (pack != null && level != null) {
             Label label = new Label(Assets.stringBundle.get("settingsHint"), skin, "lightMedium");
             label.setWrap(true);
             label.setAlignment(Align.center);
@@ -218,7 +218,7 @@ public class PlayerSetupScreen extends BaseScreen implements Screen {
         rootTable.add(previewTable).expand().colspan(3);
         rootTable.row();
         // A null cell keeps three columns when Cancel is hidden, so OK stays at the right.
-        rootTable.add(settings != null && listener != null ? null : cancelButton)
+        rootTable.add(pack != null && level != null ? null : cancelButton)
                 .size(unit * 10f, unit * 10f).pad(0f, unit * 4f, unit * 4f, 0f);
         rootTable.add().size(unit * 10f, unit * 10f).pad(0f, 0f, unit * 4f, 0f).expandX();
         rootTable.add(okButton).size(unit * 10f, unit * 10f).pad(0f, 0f, unit * 4f, unit * 4f);
@@ -261,10 +261,10 @@ public class PlayerSetupScreen extends BaseScreen implements Screen {
     public void leave() {
         super.leave();
 
-        if (settings == null || listener == null) {
+        if (pack == null || level == null) {
             fadeInTo(new MainMenuScreen());
         } else {
-            fadeInTo(new LevelController(settings, listener));
+            fadeInTo(new LevelController(pack, level));
         }
     }
 }

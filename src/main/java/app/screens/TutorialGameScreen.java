@@ -25,8 +25,8 @@ public class TutorialGameScreen extends TutorialScreen {
     private Label pageLabel;
     private int page;
 
-    public TutorialGameScreen(LevelPack settings, LevelRef listener) {
-        super(settings, listener);
+    public TutorialGameScreen(LevelPack pack, LevelRef level) {
+        super(pack, level);
 
         okButton = new BackButton(this, skin.getDrawable("buttonOk"), unit * 10f);
         leftButton = new BackButton(this, skin.getDrawable("buttonArrowLeft"), unit * 10f);

@@ -17,15 +17,15 @@ import com.badlogic.gdx.utils.Align;
  * level.
  */
 public class TutorialScreen extends BaseScreen implements Screen {
-    private LevelPack settings;
-    private LevelRef listener;
+    private LevelPack pack;
+    private LevelRef level;
 
     private BackButton okButton;
     private BackButton cancelButton;
 
-    public TutorialScreen(LevelPack settings, LevelRef listener) {
-        this.settings = settings;
-        this.listener = listener;
+    public TutorialScreen(LevelPack pack, LevelRef level) {
+        this.pack = pack;
+        this.level = level;
 
         okButton = new BackButton(this, skin.getDrawable("buttonOk"), unit * 10f);
         cancelButton = new BackButton(this, skin.getDrawable("buttonCancel"), unit * 10f);
@@ -57,7 +57,7 @@ public class TutorialScreen extends BaseScreen implements Screen {
 
         if (okButton.equals(button)) {
             SoundPlayer.playTap(0f);
-            fadeInTo(new TutorialGameScreen(settings, listener));
+            fadeInTo(new TutorialGameScreen(pack, level));
         } else if (cancelButton.equals(button)) {
             SoundPlayer.playClick(0f);
             leave();
@@ -69,12 +69,12 @@ public class TutorialScreen extends BaseScreen implements Screen {
         super.leave();
 
         // Player setup is shown once on the way to a level. After it has been opened, Cancel goes
-        // straight to LevelController. PlayerSetupScreen with settings and listener set also ends
+        // straight to LevelController. PlayerSetupScreen with pack and level set also ends
         // at LevelController.
         if (UserSettings.isSettingsOpened()) {
-            fadeInTo(new LevelController(settings, listener));
+            fadeInTo(new LevelController(pack, level));
         } else {
-            fadeInTo(new PlayerSetupScreen(settings, listener));
+            fadeInTo(new PlayerSetupScreen(pack, level));
         }
     }
 }
