@@ -98,10 +98,10 @@ public class GameController {
 	 * neighbour moves one move from its owner to the current unit. Neighbour captures start one
 	 * pressDelta apart. The pop sound plays only if something was captured.
 	 */
-	private void commitMove(Cell<Tile> cell, int antHightlight) {
+	private void commitMove(Cell<Tile> cell, int distance) {
 
 		float duration = Assets.tapScale;
-		if (antHightlight == 1) {
+		if (distance == 1) {
 			duration *= 0.4f;
 		}
 		boolean counter = false;
@@ -148,9 +148,9 @@ public class GameController {
 	private void resolveTurn() {
 		currentUnit.getAi().chooseMove(board);
 		currentUnit.getAi().getBestCell().getValue().setHighlight(Tile.VALID);
-		Cell<Tile> defendLoc = currentUnit.getAi().getBestTarget();
-		int tag = currentUnit.getAi().getBestDistance();
-		defendLoc.getValue().setHighlight((tag == 1) ? Tile.SELECTED : Tile.HINTED);
+		Cell<Tile> target = currentUnit.getAi().getBestTarget();
+		int distance = currentUnit.getAi().getBestDistance();
+		target.getValue().setHighlight((distance == 1) ? Tile.SELECTED : Tile.HINTED);
 
 		currentUnit.getAi().getBestCell().getValue().setPendingOwner(currentUnit.getAi().getBestCell().getValue().getCurrentOwner(), Assets.tapScale, 0);
 		attackDelay = roundCount > 1 ? Assets.fadeScale : Assets.halfScale;
@@ -228,21 +228,21 @@ public class GameController {
 	 */
 	private void resolveCounter(Cell<Tile> cell, Cell<Tile> counter) {
 		boolean steal = false;
-		int ant = counter.getValue().getHighlight();
-		int stealCount = 2;
-		if (ant == Tile.SELECTED) {
+		int highlight = counter.getValue().getHighlight();
+		int distance = 2;
+		if (highlight == Tile.SELECTED) {
 			counter.getValue().setPendingOwner(currentUnit, Assets.tapScale, 0);
 			currentUnit.addMoves(1);
-			stealCount = 1;
+			distance = 1;
 			steal = true;
-		} else if (counter.getValue().getHighlight() == Tile.HINTED) {
+		} else if (highlight == Tile.HINTED) {
 			counter.getValue().setPendingOwner(currentUnit, Assets.tapScale, Assets.tapScale);
 			cell.getValue().setPendingOwner(null, Assets.tapScale, 0);
 			steal = true;
 		}
 
 		clearSelection();
-		commitMove(counter, steal ? stealCount : 0);
+		commitMove(counter, steal ? distance : 0);
 	}
 
 	private void handleTouch(Cell<Tile> cell) {
@@ -275,18 +275,18 @@ public class GameController {
 	private void highlightTargets(Cell<Tile> center) {
 		for (Cell<Tile> cell : board.getCellsWithinTwo(center)) {
 			if (!board.isEmpty(cell)) {
-			int level, ant = Tile.NONE;
+			int level, highlight = Tile.NONE;
 			level = board.distance(cell, center);
 			if (level == 0) {
 				board.setSelectedCell(cell);
 				cell.getValue().setPendingOwner(cell.getValue().getCurrentOwner(), Assets.tapScale, 0);
-				ant = Tile.VALID;
+				highlight = Tile.VALID;
 			}
 			else if (level == 1 && board.hasFreeTile(cell))
-				ant = Tile.SELECTED;
+				highlight = Tile.SELECTED;
 			else if (level == 2 && board.hasFreeTile(cell))
-				ant = Tile.HINTED;
-			cell.getValue().setHighlight(level == 0 || cell.getValue().isEmpty() ? ant : Tile.NONE);
+				highlight = Tile.HINTED;
+			cell.getValue().setHighlight(level == 0 || cell.getValue().isEmpty() ? highlight : Tile.NONE);
 			}
 		}
 		SoundPlayer.playChime(true, 0);
