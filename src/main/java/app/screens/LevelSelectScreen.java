@@ -43,7 +43,7 @@ public class LevelSelectScreen extends BaseScreen implements Screen {
         this(Arrays
                 .stream(LevelLoader.getLevelPacks())
                 .filter(new LevelFilter())
-                .toArray(LevelSelectScreen::newLevelArray)
+                .toArray(LevelSelectScreen::newPackArray)
                 [0]);
     }
 
@@ -144,11 +144,11 @@ public class LevelSelectScreen extends BaseScreen implements Screen {
         }
     }
 
-    private static boolean isLevelAvailable(LevelPack parcel) {
-        return parcel.isVersus();
+    private static boolean isLevelAvailable(LevelPack pack) {
+        return pack.isVersus();
     }
 
-    private static LevelPack[] newLevelArray(int size) {
+    private static LevelPack[] newPackArray(int size) {
         return new LevelPack[size];
     }
 
