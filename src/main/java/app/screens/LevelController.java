@@ -107,7 +107,7 @@ public class LevelController implements Screen {
         // Cached level data is dropped before leaving the level.
         LevelLoader.clearCache();
 
-        // Versus packs continue to NextScreen. Other packs return to the level select for this
+        // Versus packs continue to VersusSelectScreen. Other packs return to the level select for this
         // level.
         if (progress.isVersus()) {
             ((StartScreen) Gdx.app.getApplicationListener()).release(new VersusSelectScreen());
